@@ -1,0 +1,210 @@
+package com.vincent.airstep.adapter;
+
+import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.vincent.airstep.R;
+import com.vincent.airstep.model.entity.AirStepMainBean;
+import com.vincent.airstep.utils.Tools;
+
+/**
+ * Same summary as HomeSwitchAdapter, for the Lite device. Only the fallback switch names differ.
+ */
+public class HomeSwitchLiteAdapter extends RecyclerArrayAdapter<AirStepMainBean.SwitchBean> {
+
+    private Context context;
+
+    public HomeSwitchLiteAdapter(Context context) {
+        super(context);
+        this.context=context;
+    }
+
+    @Override
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
+        return new ItemViewHolder(parent);
+    }
+
+    public class ItemViewHolder extends BaseViewHolder<AirStepMainBean.SwitchBean> {
+
+        TextView tv_switch=$(R.id.tv_switch);
+        TextView tv_switchname=$(R.id.tv_switchname);
+
+        TextView tv_switchMsgType=$(R.id.tv_switchMsgType);
+        TextView tv_msgNum=$(R.id.tv_msgNum);
+
+        public ItemViewHolder(ViewGroup parent) {
+            super(parent, R.layout.item_homeairstepswitch);
+
+        }
+        @Override
+        public void setData(AirStepMainBean.SwitchBean data) {
+            super.setData(data);
+
+            // Positions 0–4 map to letters A–E. Any other position leaves the letter and name
+            // views as they were.
+            switch (getAdapterPosition()){
+                case 0:
+                    tv_switch.setText("A");
+                    // An empty name falls back to "L" plus the switch letter, for example "LA".
+                    if (Tools.isNull(data.getSwitchName())){
+                        tv_switchname.setText("LA");
+                    }else {
+                        tv_switchname.setText(data.getSwitchName());
+                    }
+                    break;
+                case 1:
+                    tv_switch.setText("B");
+                    if (Tools.isNull(data.getSwitchName())){
+                        tv_switchname.setText("LB");
+                    }else {
+                        tv_switchname.setText(data.getSwitchName());
+                    }
+                    break;
+                case 2:
+                    tv_switch.setText("C");
+                    if (Tools.isNull(data.getSwitchName())){
+                        tv_switchname.setText("LC");
+                    }else {
+                        tv_switchname.setText(data.getSwitchName());
+                    }
+                    break;
+                case 3:
+                    tv_switch.setText("D");
+                    if (Tools.isNull(data.getSwitchName())){
+                        tv_switchname.setText("LD");
+                    }else {
+                        tv_switchname.setText(data.getSwitchName());
+                    }
+                    break;
+                case 4:
+                    tv_switch.setText("E");
+                    if (Tools.isNull(data.getSwitchName())){
+                        tv_switchname.setText("LE");
+                    }else {
+                        tv_switchname.setText(data.getSwitchName());
+                    }
+                    break;
+                default:
+                    break;
+            }
+
+            if (!data.getMessageBeanList().isEmpty()){
+                StringBuilder msgTypeString=new StringBuilder();
+                int count=0;
+                for (int i = 0; i < data.getMessageBeanList().size(); i++) {
+                    String msgTypeStr = "";
+                    String msgType = data.getMessageBeanList().get(i).getMsgType();
+                    boolean isAdd=false;
+                    // Maps each 4-bit message type to MIDI, HID, FS or DEV. Unknown codes add
+                    // nothing.
+                    switch (msgType){
+                        case "0001":
+                        case "0010":
+                        case "0011":
+                        case "0100":
+                        case "0101":
+                        case "0110":
+                            isAdd=true;
+                            msgTypeStr="MIDI";
+                            break;
+                        case "0111":
+                        case "1000":
+                            isAdd=true;
+                            msgTypeStr="HID";
+                            break;
+                        case "1001":
+                            isAdd=true;
+                            msgTypeStr="FS";
+                            break;
+                        case "1010":
+                            isAdd=true;
+                            msgTypeStr="DEV";
+                            break;
+                        default:
+                            break;
+                    }
+
+                    if (isAdd){
+                        if (msgTypeString.length()==0){
+                            msgTypeString.append(msgTypeStr+"/");
+                            count++;
+                        }else {
+                            // Skips categories already listed, so count stays between 0 and 4.
+                            if (!msgTypeString.toString().contains(msgTypeStr)){
+                                count++;
+                                msgTypeString.append(msgTypeStr+"/");
+                            }
+                        }
+                    }
+                }
+
+                // "ALL" is shown only when all four categories occur.
+                if (count==4){
+                    tv_switchMsgType.setText("ALL");
+                }else {
+                    if (count==0){
+                        tv_switchMsgType.setText("NONE");
+                    }else {
+                        // Output order is always MIDI, HID, FS, DEV. For example, messages of type
+                        // "1010" then "0111" show "HID/DEV".
+                        StringBuilder stringBuilder=new StringBuilder();
+                        if (msgTypeString.toString().contains("MIDI")){
+                            stringBuilder.append("MIDI/");
+                        }
+                        if (msgTypeString.toString().contains("HID")){
+                            stringBuilder.append("HID/");
+                        }
+                        if (msgTypeString.toString().contains("FS")){
+                            stringBuilder.append("FS/");
+                        }
+                        if (msgTypeString.toString().contains("DEV")){
+                            stringBuilder.append("DEV/");
+                        }
+                        tv_switchMsgType.setText(stringBuilder.substring(0,stringBuilder.length()-1));
+                    }
+                }
+                // A toggle-mode switch shows "Toggle Msg" and skips counting.
+                if ("1".equals(data.getToggleMode())){
+                    tv_msgNum.setText("Toggle Msg");
+                }else {
+                    int num=0;
+                    for (int i = 0; i < data.getMessageBeanList().size(); i++) {
+                        int isAdd=-1;
+                        String triggerType = data.getMessageBeanList().get(i).getMsgTrigger();
+                        // Counts only triggers 0001, 0011 and 0010. Other trigger codes do not add
+                        // to the total.
+                        switch (triggerType){
+                            case "0001":
+                                isAdd=0;
+                                break;
+                            case "0011":
+                                isAdd=1;
+                                break;
+                            case "0010":
+                                isAdd=2;
+                                break;
+                            default:
+                                break;
+                        }
+                        switch (isAdd){
+                            case 0:
+                            case 1:
+                            case 2:
+                                num++;
+                                break;
+                            default:
+                                break;
+                        }
+                    }
+                    tv_msgNum.setText(num+" Msg");
+                }
+            }else {
+                // tv_msgNum is not updated here and keeps whatever text it had before.
+                tv_switchMsgType.setText("NONE");
+            }
+        }
+    }
+}
