@@ -872,7 +872,7 @@ public class AirStepByteUtil {
             messageBeanTemp.setTriggerData1(temp[7 * a + 2]);
             messageBeanTemp.setTriggerData2(temp[7 * a + 3]);
             messageBeanTemp.setMsgType(temp[7 * a + 4].substring(0, 4));
-            messageBeanTemp.setMsgTrigger(temp[7 * a + 4].substring(4, 8));
+            messageBeanTemp.setMsgOutput(temp[7 * a + 4].substring(4, 8));
             messageBeanTemp.setMsgData1(temp[7 * a + 5]);
             messageBeanTemp.setMsgData2(temp[7 * a + 6]);
             messageBeanTemp.setMsgData3(temp[7 * a + 7]);

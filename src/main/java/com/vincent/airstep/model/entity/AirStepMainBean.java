@@ -19,6 +19,46 @@ public class AirStepMainBean implements Cloneable {
     private MidiInBean midiInBean;
     private List<ExpBean> expBeanList;
 
+    public String getPresetName() {
+        return PresetName;
+    }
+
+    public void setPresetName(String presetName) {
+        PresetName = presetName;
+    }
+
+    public String getPresetDec() {
+        return presetDec;
+    }
+
+    public void setPresetDec(String presetDec) {
+        this.presetDec = presetDec;
+    }
+
+    public List<SwitchBean> getSwitchlist() {
+        return switchlist;
+    }
+
+    public void setSwitchlist(List<SwitchBean> switchlist) {
+        this.switchlist = switchlist;
+    }
+
+    public MidiInBean getMidiInBean() {
+        return midiInBean;
+    }
+
+    public void setMidiInBean(MidiInBean midiInBean) {
+        this.midiInBean = midiInBean;
+    }
+
+    public List<ExpBean> getExpBeanList() {
+        return expBeanList;
+    }
+
+    public void setExpBeanList(List<ExpBean> expBeanList) {
+        this.expBeanList = expBeanList;
+    }
+
     public List<SwitchBean> getSwitchlitelist() {
         return switchlitelist;
     }

@@ -1,0 +1,9 @@
+package com.vincent.airstep.ui.activity;
+
+import androidx.fragment.app.FragmentActivity;
+
+/**
+ * Placeholder until this screen is written.
+ */
+public class PresetNameListActivity extends FragmentActivity {
+}

@@ -1,0 +1,69 @@
+package com.vincent.airstep;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.vincent.airstep.utils.ble.BleService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Plays the parts of Android that Robolectric leaves to the test: it binds BleService for real,
+ * starts the launcher activity the way the system does, and answers the permission dialog.
+ */
+public class AppHost {
+
+    public static BleService bleService;
+
+    /**
+     * Starts the activity that the manifest names as MAIN/LAUNCHER.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> launch() throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        bleService = Robolectric.setupService(BleService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, BleService.class), bleService.onBind(null));
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().queryIntentActivities(main, 0).get(0);
+        Class<T> launcher = (Class<T>) Class.forName(info.activityInfo.name);
+        main.setClassName(app, info.activityInfo.name);
+        ActivityController<T> controller = Robolectric.buildActivity(launcher, main).setup();
+        ShadowLooper.idleMainLooper();
+        return controller;
+    }
+
+    /**
+     * Taps a button of the ConfirmDialog on screen (R.id.tv_left or R.id.tv_right).
+     */
+    public static void tapDialog(FragmentActivity activity, int button) {
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ConfirmDialog");
+        View view = dialog.requireView().findViewById(button);
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * The system's answer to the last permission request: every permission allowed.
+     */
+    public static void allowPermissions(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[request.requestedPermissions.length]);
+        ShadowLooper.idleMainLooper();
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for com.tbruyelle.rxpermissions3, which no reachable registry serves: written from this
+ * app's calls alone. The answer to one permission request.
+ */
+package com.tbruyelle.rxpermissions3;
+
+public class Permission {
+
+    public final String name;
+    public final boolean granted;
+    public final boolean shouldShowRequestPermissionRationale;
+
+    public Permission(String name, boolean granted, boolean shouldShowRequestPermissionRationale) {
+        this.name = name;
+        this.granted = granted;
+        this.shouldShowRequestPermissionRationale = shouldShowRequestPermissionRationale;
+    }
+}
