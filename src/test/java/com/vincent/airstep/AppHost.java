@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -21,8 +22,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Plays the parts of Android that Robolectric leaves to the test: it binds BleService for real,
- * starts the launcher activity the way the system does, and answers the permission dialog.
+ * Plays the parts of Android that Robolectric leaves to the test: a phone with Bluetooth on, it
+ * binds BleService for real, starts the launcher activity the way the system does, and answers the
+ * permission dialog.
  */
 public class AppHost {
 
@@ -34,6 +36,7 @@ public class AppHost {
     @SuppressWarnings("unchecked")
     public static <T extends Activity> ActivityController<T> launch() throws ClassNotFoundException {
         Application app = RuntimeEnvironment.getApplication();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         bleService = Robolectric.setupService(BleService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, BleService.class), bleService.onBind(null));

@@ -792,7 +792,6 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
             }
             if (nameMap.get("localPreset5Name").equals(blueToothDataBeanWithName.get(i).getPresetName())) {
                 localPreset5 = blueToothDataBeanWithName.get(i);
-                blueToothDataBeanWithName.remove(i);
                 userAuthManager.setLocalpreset_5(4);
             }
         }
