@@ -285,13 +285,18 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
         Typeface fontFamily = Typeface.createFromAsset(mContext.getAssets(), "BGOTHM.TTF");
         tv_litename.setTypeface(fontFamily);
         tv_airstepname.setTypeface(fontFamily);
-        // Reloads the list from storage without validating or sorting it again.
+        // Reloads the list from storage without validating or sorting it again. The payload is
+        // the deleted index: the shown preset's index follows its entry, or is -1 when it was
+        // the one deleted, so that picking the entry now in its place is written to the device.
         rxManager.on("deletePreset", new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
                 String data = load();
                 blueToothDataBeanWithName = GsonUtil.fromJson(data, new TypeToken<List<AirStepBlueToothDataBeanWithName>>() {
                 }.getType());
+                int deleted = Integer.parseInt(o.toString());
+                indexposition = indexposition > deleted ? indexposition - 1 : indexposition == deleted ? -1 : indexposition;
+                choiceindexposition = indexposition;
             }
         });
         rxManager.on("indexposition", new Consumer<Object>() {

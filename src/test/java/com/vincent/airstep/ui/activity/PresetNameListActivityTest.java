@@ -1,10 +1,14 @@
 package com.vincent.airstep.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,11 +19,16 @@ import com.vincent.airstep.R;
 import com.vincent.airstep.ui.MainActivity;
 import com.vincent.airstep.utils.SqlUtils;
 
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBluetoothDevice;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -94,7 +103,7 @@ public class PresetNameListActivityTest {
         deleteRow(list, 5);
         assertEquals(5, rows(list).getAdapter().getItemCount());
         assertTrue(SqlUtils.load().contains("Preset 3"));
-        assertTrue(!SqlUtils.load().contains("Page Turner"));
+        assertFalse(SqlUtils.load().contains("Page Turner"));
 
         list.findViewById(R.id.left_back).performClick();
         assertTrue(list.isFinishing());
@@ -102,5 +111,41 @@ public class PresetNameListActivityTest {
         list = open(AppHost.<MainActivity>launch().get(), R.id.ib_menu);
         assertEquals(5, rows(list).getAdapter().getItemCount());
         assertEquals("Preset 5|Local Preset 5", row(list, 4));
+    }
+
+    /** Shown (picked offline) Page Turner is deleted; Zed takes its index and, picked, is sent. */
+    @Test
+    public void pickAfterDeletingShownPresetIsWrittenToDevice() throws Exception {
+        MainActivity main = start();
+        main.findViewById(R.id.iv_save).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_savename)).setText("Zed");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right).performClick();
+        ShadowLooper.idleMainLooper();
+        PresetNameListActivity list = open(main, R.id.ib_menu);
+        assertEquals("Page Turner|", row(list, 5));
+        rows(list).findViewHolderForAdapterPosition(5).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+
+        BluetoothDevice device = ShadowBluetoothDevice.newInstance("00:11:22:33:44:55");
+        shadowOf(device).setName("AIRSTEP");
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(device));
+        main.findViewById(R.id.tv_connectdevice).performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        RecyclerView devices = ((EasyRecyclerView) main.findViewById(R.id.rv_device_list)).getRecyclerView();
+        devices.findViewHolderForAdapterPosition(0).itemView.performClick();
+        BluetoothDevice remote = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(device.getAddress());
+        shadowOf(shadowOf(remote).getBluetoothGatts().get(0)).notifyConnection(device.getAddress());
+        ShadowLooper.idleMainLooper();
+
+        list = open(main, R.id.ib_menu);
+        deleteRow(list, 5);
+        assertEquals("Zed|", row(list, 5));
+        rows(list).findViewHolderForAdapterPosition(5).itemView.performClick();
+        for (int i = 0; i < 50 && !"Save Successful".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("Save Successful", ShadowToast.getTextOfLatestToast());
+        assertEquals("Zed", ((TextView) main.findViewById(R.id.tv_presetName)).getText().toString());
     }
 }
