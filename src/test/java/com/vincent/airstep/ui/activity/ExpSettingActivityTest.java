@@ -70,8 +70,13 @@ public class ExpSettingActivityTest {
         assertEquals("MIDI OUT 1", text(0, R.id.tv_outputinterface));
         assertEquals("40 - KTN-AIR AMP Volume", text(1, R.id.tv_midiccnumber));
         assertEquals("ALL", text(1, R.id.tv_outputinterface));
+        Object[] entry = new Object[1];
+        new RxManager().on("SettingDone", o -> entry[0] = o);
         exp.findViewById(R.id.tv_save).performClick();
+        // Lets ButterKnife's debounce end here: a click left pending would mute the next test's.
+        ShadowLooper.idleMainLooper();
         assertTrue(exp.isFinishing());
+        assertEquals(12, entry[0]);
 
         assertEquals("Wah", ((TextView) main.findViewById(R.id.tv_exp2name)).getText().toString());
         assertEquals("TRS", ((TextView) main.findViewById(R.id.tv_exp2type)).getText().toString());
