@@ -87,8 +87,19 @@ public class UserAuthManager {
         preferences.edit().putInt("localpreset_5", index).apply();
     }
 
+    /**
+     * The device's system byte in binary; "00000000" until a device reports one.
+     */
+    public String getDeviceVersion() {
+        return preferences.getString("deviceVersion", "00000000");
+    }
+
     public void setDeviceVersion(String deviceVersion) {
         preferences.edit().putString("deviceVersion", deviceVersion).apply();
+    }
+
+    public String getFirmwareVersion() {
+        return preferences.getString("firmwareVersion", "0.0.0");
     }
 
     public void setFirmwareVersion(String firmwareVersion) {
