@@ -16,6 +16,10 @@ import androidx.fragment.app.FragmentActivity;
 import com.vincent.airstep.utils.ble.BleService;
 
 import org.robolectric.Robolectric;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import java.lang.reflect.Field;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -34,9 +38,14 @@ public class AppHost {
      * Starts the activity that the manifest names as MAIN/LAUNCHER.
      */
     @SuppressWarnings("unchecked")
-    public static <T extends Activity> ActivityController<T> launch() throws ClassNotFoundException {
+    public static <T extends Activity> ActivityController<T> launch() throws ReflectiveOperationException {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        // ButterKnife's click debounce is a static flag re-enabled by a posted runnable, which a
+        // new test's fresh main looper never runs.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         bleService = Robolectric.setupService(BleService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, BleService.class), bleService.onBind(null));
