@@ -817,11 +817,13 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
         blueToothDataBeanWithName.add(0, localPreset2);
         blueToothDataBeanWithName.add(0, localPreset1);
 
-        // The chosen preset moved during the reorder, so its index is recovered by name. The first
-        // entry with that name wins.
+        // The chosen preset moved during the reorder, so its index is recovered by name, and the
+        // shown preset, which is the chosen one here, follows it. The first entry with that name
+        // wins.
         for (int i = 0; i < blueToothDataBeanWithName.size(); i++) {
             if (nameMap.get("chioceindexPosition").equals(blueToothDataBeanWithName.get(i).getPresetName())) {
                 choiceindexposition = i;
+                indexposition = i;
                 break;
             }
         }

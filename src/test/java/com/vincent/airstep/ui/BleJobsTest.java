@@ -31,12 +31,14 @@ import com.vincent.airstep.data.manager.UserAuthManager;
 import com.vincent.airstep.model.entity.AirStepBlueToothDataBeanWithName;
 import com.vincent.airstep.model.entity.AirStepMainBean;
 import com.vincent.airstep.stub.FootController;
+import com.vincent.airstep.ui.activity.PresetNameListActivity;
 import com.vincent.airstep.utils.AirStepByteUtil;
 import com.vincent.airstep.utils.ble.ByteUtils;
 import com.vincent.airstep.utils.gson.GsonUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowDialog;
@@ -125,25 +127,42 @@ public class BleJobsTest {
     }
 
     @Test
-    public void savingWhileConnectedWritesThePresetToTheUnit() throws Exception {
+    public void savingWhileConnectedWritesThePresetToTheUnitAndGivesItTheSlot() throws Exception {
         start();
         connect();
-        main.findViewById(R.id.rb_tab2).performClick();
-        idle(0);
         main.findViewById(R.id.iv_save).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_savename)).setText("Live Set");
+        ((EditText) dialog.findViewById(R.id.et_savename)).setText("Preset 6");
         dialog.findViewById(R.id.dialog_right).performClick();
         until(() -> ShadowToast.showedToast("Save Successful"));
 
-        AirStepBlueToothDataBeanWithName saved = main.blueToothDataBeanWithName.get(1);
-        assertEquals("Live Set", saved.getPresetName());
+        // "Preset 6" sorts right after slot 5's preset: slot 1 now holds it, and nothing is lost.
+        AirStepBlueToothDataBeanWithName saved = main.blueToothDataBeanWithName.get(0);
+        assertEquals("Preset 6", saved.getPresetName());
+        assertEquals(0, UserAuthManager.getInstance(main).getLocalpreset_1());
+        assertEquals("Preset 1", main.blueToothDataBeanWithName.get(6).getPresetName());
+        assertEquals(7, main.blueToothDataBeanWithName.size());
         List<String> stored = new ArrayList<>();
         for (int n = 1; n <= 0x11; n++) {
             stored.add(ByteUtils.byteArrayToHexString(pedal.value(FootController.characteristic(n))));
         }
         assertEquals(GsonUtil.toJson(decode(saved.getByteList(), saved.getNameList())), GsonUtil.toJson(decode(stored, saved.getNameList())));
-        assertEquals(2, pedal.slot);
+        assertEquals(1, pedal.slot);
+
+        // The shown preset's index followed the save, so picking the preset now at its old index
+        // is written to the unit.
+        ShadowToast.reset();
+        main.findViewById(R.id.ib_menu).performClick();
+        PresetNameListActivity list = Robolectric.buildActivity(PresetNameListActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView presets = ((EasyRecyclerView) list.findViewById(R.id.erv_presetname)).getRecyclerView();
+        presets.scrollToPosition(6);
+        idle(0);
+        presets.findViewHolderForAdapterPosition(6).itemView.performClick();
+        until(() -> ShadowToast.showedToast("Save Successful"));
+        assertEquals("Preset 1", text(R.id.tv_presetName));
+        assertEquals(main.blueToothDataBeanWithName.get(6).getByteList().get(0),
+                ByteUtils.byteArrayToHexString(pedal.value(FootController.characteristic(1))));
     }
 
     @Test
