@@ -4,11 +4,17 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.vincent.airstep.stub.FootController;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,11 +25,14 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's start under Robolectric, its host here (README): launches the manifest's launcher
- * activity, plays the user's Confirm tap and the system's "allow", and writes what the screen shows
- * before and after to target/screenshots. Not part of the test run: `mvn -q test -Dtest=StartApp`.
+ * activity, plays the user's Confirm tap and the system's "allow", then connects to the stand-in
+ * pedal (stubs/device), and writes what the screen shows at each step to target/screenshots. Not part of the test run: `mvn -q test -Dtest=StartApp`.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,6 +49,21 @@ public class StartApp {
             AppHost.allowPermissions(activity);
         }
         screenshot(activity, null, "2-preset.png");
+
+        // The stand-in pedal is paired with the phone; the user taps Connect, then the pedal.
+        FootController pedal = new FootController("AIRSTEP", "00:11:22:33:44:55", "1.0.2", 0x12);
+        pedal.bond();
+        activity.findViewById(R.id.tv_connectdevice).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        screenshot(activity, null, "3-devices.png");
+        RecyclerView devices = ((EasyRecyclerView) activity.findViewById(R.id.rv_device_list)).getRecyclerView();
+        devices.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ImageView charge = activity.findViewById(R.id.iv_airstepcharge);
+        for (int i = 0; i < 100 && charge.getDrawable() == null; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        screenshot(activity, null, "4-connected.png");
     }
 
     /**
