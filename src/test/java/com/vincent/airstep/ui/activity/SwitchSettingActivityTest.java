@@ -94,15 +94,17 @@ public class SwitchSettingActivityTest {
     }
 
     @Test
-    public void toggleModeShowsToggleMsg() throws Exception {
-        open(0);
+    public void toggleModeOnLiteSwitchShowsToggleMsg() throws Exception {
+        open(R.id.erv_liteairstep, 0);
+        assertEquals("Switch LA", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
         click(R.id.tv_togglemode);
         choose("Toggle");
         assertEquals("Toggle On", text(0, R.id.tv_messagetogglemodel));
         assertEquals("Toggle Off", text(4, R.id.tv_messagetogglemodel));
         click(R.id.tv_save);
-        assertEquals("Toggle Msg", home(0, R.id.tv_msgNum));
-        assertEquals("1", saved(0).getToggleMode());
+        assertEquals("Toggle Msg", home(R.id.erv_liteairstep, 0, R.id.tv_msgNum));
+        assertEquals("1", saved(5).getToggleMode());
+        assertEquals("0", saved(0).getToggleMode());
     }
 
     @Test
@@ -173,10 +175,9 @@ public class SwitchSettingActivityTest {
         assertEquals("ALL", text(0, R.id.tv_relayoutputinterfacemsg1));
         tap(0, R.id.tv_relayoutputinterfacemsg1);
         choose("1-Ring");
-        choose("2-Tip");
         ok();
         pick(0, R.id.tv_relayactionmsg1, "On-Latching");
-        assertEquals("1-Tip/2-Ring On-Latching", text(0, R.id.tv_relayoutputinterfacemsg1) + " " + text(0, R.id.tv_relayactionmsg1));
+        assertEquals("1-Tip/2-Tip/2-Ring On-Latching", text(0, R.id.tv_relayoutputinterfacemsg1) + " " + text(0, R.id.tv_relayactionmsg1));
         tap(1, R.id.tv_messagemodel);
         pick(1, R.id.tv_messagetypemsg1, "HID");
         pick(1, R.id.tv_messagetypemsg1, "None");
@@ -198,7 +199,7 @@ public class SwitchSettingActivityTest {
         click(R.id.tv_save);
 
         AirStepMainBean.SwitchBean saved = saved(0);
-        assertEquals("0001" + "1001" + "1001" + "00000010", message(saved, 0).substring(0, 20));
+        assertEquals("0001" + "1001" + "1101" + "00000010", message(saved, 0).substring(0, 20));
         assertEquals("0001" + "1010" + "1111" + "00000101", message(saved, 1).substring(0, 20));
         assertEquals("0001" + "0111" + "1111" + "00000000" + "00001000", message(saved, 2).substring(0, 28));
         assertEquals("0001" + "0101" + "1111" + "11110000" + "00000001" + "00000010", message(saved, 3));
@@ -211,16 +212,20 @@ public class SwitchSettingActivityTest {
     }
 
     /**
-     * The first open starts the app (Confirm, permissions allowed); each open taps switch A-E
-     * (index 0-4) on the main screen and starts the editor it asks for.
+     * The first open starts the app (Confirm, permissions allowed); each open taps switch A-E (or
+     * LA-LE) at index 0-4 on the main screen and starts the editor it asks for.
      */
     private void open(int index) throws Exception {
+        open(R.id.erv_airstep, index);
+    }
+
+    private void open(int gridId, int index) throws Exception {
         if (main == null) {
             main = AppHost.<MainActivity>launch().get();
             AppHost.tapDialog(main, R.id.tv_right);
             AppHost.allowPermissions(main);
         }
-        grid(main, R.id.erv_airstep).findViewHolderForAdapterPosition(index).itemView.performClick();
+        grid(main, gridId).findViewHolderForAdapterPosition(index).itemView.performClick();
         screen = Robolectric.buildActivity(SwitchSettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ShadowLooper.idleMainLooper();
     }
@@ -238,7 +243,11 @@ public class SwitchSettingActivityTest {
     }
 
     private String home(int position, int id) {
-        return ((TextView) grid(main, R.id.erv_airstep).findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+        return home(R.id.erv_airstep, position, id);
+    }
+
+    private String home(int gridId, int position, int id) {
+        return ((TextView) grid(main, gridId).findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 
     private void click(int id) {
