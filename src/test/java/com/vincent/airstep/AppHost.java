@@ -1,5 +1,6 @@
 package com.vincent.airstep;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,11 +9,15 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.jude.easyrecyclerview.EasyRecyclerView;
+import com.vincent.airstep.stub.FootController;
 import com.vincent.airstep.utils.ble.BleService;
 
 import org.robolectric.Robolectric;
@@ -20,6 +25,8 @@ import org.robolectric.Robolectric;
 import butterknife.internal.DebouncingOnClickListener;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -77,5 +84,34 @@ public class AppHost {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[request.requestedPermissions.length]);
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Taps Connect, then the advertised pedal, and waits until its status record is shown.
+     */
+    public static void connect(Activity main, FootController pedal) {
+        main.findViewById(R.id.tv_connectdevice).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        pedal.advertise();
+        ShadowLooper.idleMainLooper();
+        ((EasyRecyclerView) main.findViewById(R.id.rv_device_list)).getRecyclerView()
+                .findViewHolderForAdapterPosition(0).itemView.performClick();
+        until(() -> ((ImageView) main.findViewById(R.id.iv_airstepcharge)).getDrawable() != null);
+    }
+
+    /**
+     * Waits for BleService's and MainActivity's sleeping threads, running what they post.
+     */
+    public static void until(BooleanSupplier done) {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue(done.getAsBoolean());
     }
 }

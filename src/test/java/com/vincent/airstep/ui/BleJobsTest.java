@@ -42,13 +42,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The main screen's Bluetooth jobs, with the foot controller played by its stand-in.
@@ -134,7 +132,7 @@ public class BleJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_savename)).setText("Preset 6");
         dialog.findViewById(R.id.dialog_right).performClick();
-        until(() -> ShadowToast.showedToast("Save Successful"));
+        AppHost.until(() -> ShadowToast.showedToast("Save Successful"));
 
         // "Preset 6" sorts right after slot 5's preset: slot 1 now holds it, and nothing is lost.
         AirStepBlueToothDataBeanWithName saved = main.blueToothDataBeanWithName.get(0);
@@ -159,7 +157,7 @@ public class BleJobsTest {
         presets.scrollToPosition(6);
         idle(0);
         presets.findViewHolderForAdapterPosition(6).itemView.performClick();
-        until(() -> ShadowToast.showedToast("Save Successful"));
+        AppHost.until(() -> ShadowToast.showedToast("Save Successful"));
         assertEquals("Preset 1", text(R.id.tv_presetName));
         assertEquals(main.blueToothDataBeanWithName.get(6).getByteList().get(0),
                 ByteUtils.byteArrayToHexString(pedal.value(FootController.characteristic(1))));
@@ -172,7 +170,7 @@ public class BleJobsTest {
         AirStepMainBean edited = UserAuthManager.getInstance(main).getAirStepMainBean();
         edited.getExpBeanList().get(0).setPedalType("01");
         new RxManager().post("SettingDone", 11);
-        until(() -> ShadowToast.showedToast("Save Successful"));
+        AppHost.until(() -> ShadowToast.showedToast("Save Successful"));
         assertEquals("01", AirStepByteUtil.SetExpBean(AirStepByteUtil.setStringAddSplit(
                 ByteUtils.byteArrayToHexString(pedal.value(FootController.characteristic(0x0C)))), "").getPedalType());
         assertEquals("TRS", text(R.id.tv_exp1type));
@@ -182,7 +180,7 @@ public class BleJobsTest {
         UserAuthManager.getInstance(main).setAirStepMainBean(decode(picked.getByteList(), picked.getNameList()));
         new RxManager().post("indexposition", 5);
         new RxManager().post("SettingDone", -2);
-        until(() -> ShadowToast.showedToast("Save Successful"));
+        AppHost.until(() -> ShadowToast.showedToast("Save Successful"));
         assertEquals("Page Turner", picked.getPresetName());
         for (int n = 1; n <= 13; n++) {
             assertEquals(picked.getByteList().get(n - 1), ByteUtils.byteArrayToHexString(pedal.value(FootController.characteristic(n))));
@@ -254,12 +252,8 @@ public class BleJobsTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_connectdevice).getVisibility());
     }
 
-    /** Taps the advertised pedal, then waits until its status record was read and shown. */
     private void connect() {
-        openPanel();
-        pedal.advertise();
-        row(0).performClick();
-        until(() -> ((ImageView) main.findViewById(R.id.iv_airstepcharge)).getDrawable() != null);
+        AppHost.connect(main, pedal);
     }
 
     private void report(int units, int airstepCharge, int liteCharge) {
@@ -319,17 +313,4 @@ public class BleJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** Waits for BleService's and MainActivity's sleeping threads, running what they post. */
-    private static void until(BooleanSupplier done) {
-        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        ShadowLooper.idleMainLooper();
-        assertTrue(done.getAsBoolean());
-    }
 }

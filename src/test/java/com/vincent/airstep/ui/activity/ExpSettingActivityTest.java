@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.vincent.airstep.AppHost;
 import com.vincent.airstep.R;
+import com.vincent.airstep.stub.FootController;
 import com.vincent.airstep.data.manager.RxManager;
 import com.vincent.airstep.data.manager.UserAuthManager;
 import com.vincent.airstep.model.entity.AirStepMainBean;
@@ -31,6 +32,23 @@ import org.robolectric.shadows.ShadowLooper;
 public class ExpSettingActivityTest {
 
     private ExpSettingActivity exp;
+
+    @Test
+    public void liveValueFollowsTheConnectedPedal() throws Exception {
+        FootController pedal = new FootController("AIRSTEP", "00:11:22:33:44:55", "1.0.2", 0x12);
+        pedal.exp2Count = 0x40;
+        MainActivity main = AppHost.<MainActivity>launch().get();
+        AppHost.tapDialog(main, R.id.tv_right);
+        AppHost.allowPermissions(main);
+        AppHost.connect(main, pedal);
+        main.findViewById(R.id.ll_exp2).performClick();
+        exp = Robolectric.buildActivity(ExpSettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        TextView value = exp.findViewById(R.id.tv_expvalue);
+        AppHost.until(() -> "64".equals(value.getText().toString()));
+        pedal.exp2Count = 0x7F;
+        pedal.notifyStatus();
+        AppHost.until(() -> "127".equals(value.getText().toString()));
+    }
 
     @Test
     public void editExp2AndSave() throws Exception {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.vincent.airstep.AppHost;
 import com.vincent.airstep.R;
+import com.vincent.airstep.stub.FootController;
 import com.vincent.airstep.ui.MainActivity;
 
 import org.junit.Test;
@@ -31,5 +32,18 @@ public class SettingActivityTest {
         setting.findViewById(R.id.left_back).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(setting.isFinishing());
+    }
+
+    @Test
+    public void showsTheVersionsTheConnectedPedalReported() throws Exception {
+        FootController pedal = new FootController("AIRSTEP", "00:11:22:33:44:55", "1.0.2", 0x12);
+        MainActivity main = AppHost.<MainActivity>launch().get();
+        AppHost.tapDialog(main, R.id.tv_right);
+        AppHost.allowPermissions(main);
+        AppHost.connect(main, pedal);
+        main.findViewById(R.id.setting).performClick();
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("1.0.2", ((TextView) setting.findViewById(R.id.tv_firmwareversion)).getText().toString());
+        assertEquals("18", ((TextView) setting.findViewById(R.id.tv_deviceversion)).getText().toString());
     }
 }
