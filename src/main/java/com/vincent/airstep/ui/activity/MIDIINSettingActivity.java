@@ -261,127 +261,57 @@ public class MIDIINSettingActivity extends BaseActivity {
 
             @Override
             public void midichannelClick(final int position, String msgdata1) {
-                new AlertDialog.Builder(mContext).setItems(CHANNELS, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        AirStepMainBean.MessageBean messageBean = msgList.get(position);
-                        messageBean.setMsgData1(AirStepByteUtil.setMsgData(messageBean.getMsgData1(), which));
-                        freshList();
-                    }
-                }).show();
+                pickChannel(position);
             }
 
             @Override
             public void midicontrolChangeCCnumberClick(final int position, String msgdata2) {
-                new AlertDialog.Builder(mContext).setItems(VALUES, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        msgList.get(position).setMsgData2(bin(which, 8));
-                        freshList();
-                    }
-                }).show();
+                pickData(position, false);
             }
 
             @Override
             public void midicontrolChangeCCvalueClick(final int position, String msgdata3) {
-                new AlertDialog.Builder(mContext).setItems(VALUES, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        msgList.get(position).setMsgData3(bin(which, 8));
-                        freshList();
-                    }
-                }).show();
+                pickData(position, true);
             }
 
             @Override
             public void midiprogramchangechannelClick(final int position, String msgdata1) {
-                new AlertDialog.Builder(mContext).setItems(CHANNELS, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        AirStepMainBean.MessageBean messageBean = msgList.get(position);
-                        messageBean.setMsgData1(AirStepByteUtil.setMsgData(messageBean.getMsgData1(), which));
-                        freshList();
-                    }
-                }).show();
+                pickChannel(position);
             }
 
             @Override
             public void midiprogramchangepcnumberClick(final int position, String msgData2) {
-                new AlertDialog.Builder(mContext).setItems(VALUES, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        msgList.get(position).setMsgData2(bin(which, 8));
-                        freshList();
-                    }
-                }).show();
+                pickData(position, false);
             }
 
             @Override
             public void midinoteonChannelClick(final int position, String msgData1) {
-                new AlertDialog.Builder(mContext).setItems(CHANNELS, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        AirStepMainBean.MessageBean messageBean = msgList.get(position);
-                        messageBean.setMsgData1(AirStepByteUtil.setMsgData(messageBean.getMsgData1(), which));
-                        freshList();
-                    }
-                }).show();
+                pickChannel(position);
             }
 
             @Override
             public void midinoteonNoteNumberClick(final int position, String msgData2) {
-                new AlertDialog.Builder(mContext).setItems(VALUES, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        msgList.get(position).setMsgData2(bin(which, 8));
-                        freshList();
-                    }
-                }).show();
+                pickData(position, false);
             }
 
             @Override
             public void midinoteonvelocityClick(final int position, String msgData3) {
-                new AlertDialog.Builder(mContext).setItems(VALUES, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        msgList.get(position).setMsgData3(bin(which, 8));
-                        freshList();
-                    }
-                }).show();
+                pickData(position, true);
             }
 
             @Override
             public void midinoteoffChannelClick(final int position, String msgData1) {
-                new AlertDialog.Builder(mContext).setItems(CHANNELS, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        AirStepMainBean.MessageBean messageBean = msgList.get(position);
-                        messageBean.setMsgData1(AirStepByteUtil.setMsgData(messageBean.getMsgData1(), which));
-                        freshList();
-                    }
-                }).show();
+                pickChannel(position);
             }
 
             @Override
             public void midinoteoffNoteNumberClick(final int position, String msgData2) {
-                new AlertDialog.Builder(mContext).setItems(VALUES, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        msgList.get(position).setMsgData2(bin(which, 8));
-                        freshList();
-                    }
-                }).show();
+                pickData(position, false);
             }
 
             @Override
             public void midinoteoffvelocityClick(final int position, String msgData3) {
-                new AlertDialog.Builder(mContext).setItems(VALUES, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        msgList.get(position).setMsgData3(bin(which, 8));
-                        freshList();
-                    }
-                }).show();
+                pickData(position, true);
             }
 
             @Override
@@ -440,59 +370,27 @@ public class MIDIINSettingActivity extends BaseActivity {
 
             @Override
             public void midichannelpressureChannelClick(final int position, String msgdata1) {
-                new AlertDialog.Builder(mContext).setItems(CHANNELS, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        AirStepMainBean.MessageBean messageBean = msgList.get(position);
-                        messageBean.setMsgData1(AirStepByteUtil.setMsgData(messageBean.getMsgData1(), which));
-                        freshList();
-                    }
-                }).show();
+                pickChannel(position);
             }
 
             @Override
             public void midichannelpressurePressurevalue(final int position, String msgdata2) {
-                new AlertDialog.Builder(mContext).setItems(VALUES, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        msgList.get(position).setMsgData2(bin(which, 8));
-                        freshList();
-                    }
-                }).show();
+                pickData(position, false);
             }
 
             @Override
             public void midipolyphonicpressureChannelClick(final int position, String msgdata1) {
-                new AlertDialog.Builder(mContext).setItems(CHANNELS, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        AirStepMainBean.MessageBean messageBean = msgList.get(position);
-                        messageBean.setMsgData1(AirStepByteUtil.setMsgData(messageBean.getMsgData1(), which));
-                        freshList();
-                    }
-                }).show();
+                pickChannel(position);
             }
 
             @Override
             public void midipolyphonicpressurenotenumberClick(final int position, String msgdata2) {
-                new AlertDialog.Builder(mContext).setItems(VALUES, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        msgList.get(position).setMsgData2(bin(which, 8));
-                        freshList();
-                    }
-                }).show();
+                pickData(position, false);
             }
 
             @Override
             public void midipolyphonicpressurevalueClick(final int position, String msgdata3) {
-                new AlertDialog.Builder(mContext).setItems(VALUES, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        msgList.get(position).setMsgData3(bin(which, 8));
-                        freshList();
-                    }
-                }).show();
+                pickData(position, true);
             }
 
             @Override
@@ -632,6 +530,37 @@ public class MIDIINSettingActivity extends BaseActivity {
      * message, and recycled rows keep them; new rows keep those from writing into another message.
      * The list lies in a scroll view, so all rows are bound in order, as the adapter needs.
      */
+    /**
+     * The channel of a channel message: the low nibble of its status byte.
+     */
+    private void pickChannel(final int position) {
+        new AlertDialog.Builder(mContext).setItems(CHANNELS, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                AirStepMainBean.MessageBean messageBean = msgList.get(position);
+                messageBean.setMsgData1(AirStepByteUtil.setMsgData(messageBean.getMsgData1(), which));
+                freshList();
+            }
+        }).show();
+    }
+
+    /**
+     * A 0-127 value into the message's data2, or data3.
+     */
+    private void pickData(final int position, final boolean data3) {
+        new AlertDialog.Builder(mContext).setItems(VALUES, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                if (data3) {
+                    msgList.get(position).setMsgData3(bin(which, 8));
+                } else {
+                    msgList.get(position).setMsgData2(bin(which, 8));
+                }
+                freshList();
+            }
+        }).show();
+    }
+
     private void freshList() {
         MIDIINMessageAdapter adapter = new MIDIINMessageAdapter(mContext, clickListener, map);
         erv_midiinmsg.setAdapter(adapter);
