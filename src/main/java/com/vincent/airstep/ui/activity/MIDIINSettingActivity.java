@@ -147,35 +147,17 @@ public class MIDIINSettingActivity extends BaseActivity {
 
             @Override
             public void triggleccnumberClick(final int position, String ccnumbervalue) {
-                new AlertDialog.Builder(mContext).setItems(TRIGGER_VALUES, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        msgList.get(position).setTriggerData1(which == 0 ? "11111111" : bin(which - 1, 8));
-                        freshList();
-                    }
-                }).show();
+                pickTriggerValue(position, false);
             }
 
             @Override
             public void triggleccvalueClick(final int position, String ccvaluevalue) {
-                new AlertDialog.Builder(mContext).setItems(TRIGGER_VALUES, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        msgList.get(position).setTriggerData2(which == 0 ? "11111111" : bin(which - 1, 8));
-                        freshList();
-                    }
-                }).show();
+                pickTriggerValue(position, true);
             }
 
             @Override
             public void trigglepcnumberClick(final int position, String pcnumber) {
-                new AlertDialog.Builder(mContext).setItems(TRIGGER_VALUES, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        msgList.get(position).setTriggerData1(which == 0 ? "11111111" : bin(which - 1, 8));
-                        freshList();
-                    }
-                }).show();
+                pickTriggerValue(position, false);
             }
 
             @Override
@@ -530,6 +512,24 @@ public class MIDIINSettingActivity extends BaseActivity {
      * message, and recycled rows keep them; new rows keep those from writing into another message.
      * The list lies in a scroll view, so all rows are bound in order, as the adapter needs.
      */
+    /**
+     * A trigger's CC or PC number (data1), or CC value (data2): "None" (11111111) or 0-127.
+     */
+    private void pickTriggerValue(final int position, final boolean data2) {
+        new AlertDialog.Builder(mContext).setItems(TRIGGER_VALUES, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                String value = which == 0 ? "11111111" : bin(which - 1, 8);
+                if (data2) {
+                    msgList.get(position).setTriggerData2(value);
+                } else {
+                    msgList.get(position).setTriggerData1(value);
+                }
+                freshList();
+            }
+        }).show();
+    }
+
     /**
      * The channel of a channel message: the low nibble of its status byte.
      */
