@@ -128,11 +128,7 @@ public class BleJobsTest {
     public void savingWhileConnectedWritesThePresetToTheUnitAndGivesItTheSlot() throws Exception {
         start();
         connect();
-        main.findViewById(R.id.iv_save).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_savename)).setText("Preset 6");
-        dialog.findViewById(R.id.dialog_right).performClick();
-        AppHost.until(() -> ShadowToast.showedToast("Save Successful"));
+        save("Preset 6");
 
         // "Preset 6" sorts right after slot 5's preset: slot 1 now holds it, and nothing is lost.
         AirStepBlueToothDataBeanWithName saved = main.blueToothDataBeanWithName.get(0);
@@ -161,6 +157,11 @@ public class BleJobsTest {
         assertEquals("Preset 1", text(R.id.tv_presetName));
         assertEquals(main.blueToothDataBeanWithName.get(6).getByteList().get(0),
                 ByteUtils.byteArrayToHexString(pedal.value(FootController.characteristic(1))));
+
+        // The picked preset keeps the slot, so its save writes slot 1 to the unit, not slot 0.
+        ShadowToast.reset();
+        save("Preset 7");
+        assertEquals(1, pedal.slot);
     }
 
     @Test
@@ -244,6 +245,14 @@ public class BleJobsTest {
         main = AppHost.<MainActivity>launch().get();
         AppHost.tapDialog(main, R.id.tv_right);
         AppHost.allowPermissions(main);
+    }
+
+    private void save(String name) {
+        main.findViewById(R.id.iv_save).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_savename)).setText(name);
+        dialog.findViewById(R.id.dialog_right).performClick();
+        AppHost.until(() -> ShadowToast.showedToast("Save Successful"));
     }
 
     private void openPanel() {

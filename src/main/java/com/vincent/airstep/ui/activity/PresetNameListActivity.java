@@ -56,6 +56,8 @@ public class PresetNameListActivity extends BaseActivity {
                 AirStepMainBean bean = AirStepByteUtil.SetAirSetpBean(item.getByteList().subList(0, 5), item.getNameList().subList(0, 5), item.getByteList().subList(5, 10), item.getNameList().subList(5, 10), item.getByteList().get(10), item.getNameList().get(10), item.getByteList().subList(11, 13), item.getNameList().subList(11, 13));
                 bean.setPresetName(item.getPresetName());
                 bean.setPresetDec(item.getDescrption());
+                // SetAirSetpBean builds a new bean, so the slot number is copied over.
+                bean.setPresetCurrentNo(userAuthManager.getAirStepMainBean().getPresetCurrentNo());
                 userAuthManager.setAirStepMainBean(bean);
                 rxManager.post("indexposition", position);
                 rxManager.post("SettingDone", -2);
