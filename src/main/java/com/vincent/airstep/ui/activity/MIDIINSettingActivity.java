@@ -508,11 +508,6 @@ public class MIDIINSettingActivity extends BaseActivity {
     }
 
     /**
-     * Shows the rows through a new adapter. Every bind adds a text watcher that holds the bound
-     * message, and recycled rows keep them; new rows keep those from writing into another message.
-     * The list lies in a scroll view, so all rows are bound in order, as the adapter needs.
-     */
-    /**
      * A trigger's CC or PC number (data1), or CC value (data2): "None" (11111111) or 0-127.
      */
     private void pickTriggerValue(final int position, final boolean data2) {
@@ -561,6 +556,12 @@ public class MIDIINSettingActivity extends BaseActivity {
         }).show();
     }
 
+    /**
+     * Shows the rows through a new adapter. Every bind adds a text watcher that holds the bound
+     * message, and recycled rows keep them; new rows keep those from writing into another message.
+     * The list lies in a scroll view, so all rows are first bound in order, as the adapter needs;
+     * the hidden rows at the end are then recycled.
+     */
     private void freshList() {
         MIDIINMessageAdapter adapter = new MIDIINMessageAdapter(mContext, clickListener, map);
         erv_midiinmsg.setAdapter(adapter);
