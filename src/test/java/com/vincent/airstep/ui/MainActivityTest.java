@@ -6,11 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -133,29 +130,22 @@ public class MainActivityTest {
         assertEquals(List.of("Preset 1", "Preset 2", "Preset 3", "Preset 4", "Preset 5", "Page Turner"), storedNames());
     }
 
-    private static void save(MainActivity activity, String name) {
-        click(activity.findViewById(R.id.iv_save));
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_savename)).setText(name);
-        click(dialog.findViewById(R.id.dialog_right));
-    }
-
     @Test
     public void offlineSaveRefusesEmptyAndSlotNamesAppendsNewAndOverwritesFreeNames() throws Exception {
         MainActivity activity = confirmedStart();
-        save(activity, " ");
+        AppHost.save(activity, " ");
         assertEquals("Please enter Name.", ShadowToast.getTextOfLatestToast());
-        save(activity, "Preset 2");
+        AppHost.save(activity, "Preset 2");
         assertEquals("Can't save, because no device is connected", ShadowToast.getTextOfLatestToast());
         assertEquals("Preset 1", text(activity, R.id.tv_presetName));
 
-        save(activity, "Page Turner");
+        AppHost.save(activity, "Page Turner");
         List<AirStepBlueToothDataBeanWithName> list = GsonUtil.fromJson(SqlUtils.load(),
                 new TypeToken<List<AirStepBlueToothDataBeanWithName>>() {}.getType());
         assertEquals(list.get(0).getByteList(), list.get(5).getByteList());
         assertEquals("Page Turner", text(activity, R.id.tv_presetName));
 
-        save(activity, "My Preset");
+        AppHost.save(activity, "My Preset");
         assertEquals("My Preset", text(activity, R.id.tv_presetName));
         assertEquals(View.GONE, activity.findViewById(R.id.tv_editicon).getVisibility());
         AppHost.launch();

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothDevice;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -117,10 +115,7 @@ public class PresetNameListActivityTest {
     @Test
     public void pickAfterDeletingShownPresetIsWrittenToDevice() throws Exception {
         MainActivity main = start();
-        main.findViewById(R.id.iv_save).performClick();
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.et_savename)).setText("Zed");
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_right).performClick();
-        ShadowLooper.idleMainLooper();
+        AppHost.save(main, "Zed");
         PresetNameListActivity list = open(main, R.id.ib_menu);
         assertEquals("Page Turner|", row(list, 5));
         rows(list).findViewHolderForAdapterPosition(5).itemView.performClick();
