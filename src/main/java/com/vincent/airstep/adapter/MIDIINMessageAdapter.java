@@ -157,6 +157,8 @@ public class MIDIINMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
         TextView tv_deviceactionmsg1;
         TextView tv_devicepresetactionmsg1;
 
+        // The text watchers of the last bind
+        TextWatcher sysExWatcher, customizeWatcher, hidWatcher;
 
         /**
          * All view lookups happen once per holder, so setData only changes text and visibility.
@@ -242,6 +244,10 @@ public class MIDIINMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
         @Override
         public void setData(final AirStepMainBean.MessageBean data) {
             super.setData(data);
+            // The last bind's watchers hold its bean, so they go before this bind sets any text.
+            et_midisystemexclusivemsg1.removeTextChangedListener(sysExWatcher);
+            et_midicustomize.removeTextChangedListener(customizeWatcher);
+            et_hidkeyvaluecustomize.removeTextChangedListener(hidWatcher);
             // The header number is 1-based: position 0 shows "Message 1".
             tv_messagemodel.setText("Message " + (getAdapterPosition() + 1));
             // Holders are recycled, so the header icon and body visibility are reset on every
@@ -1761,8 +1767,8 @@ public class MIDIINMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
                 }
             });
             // Edits are saved to map under position + "midi", the same key binding reads first, so
-            // typed SysEx text outlives rebinding.
-            et_midisystemexclusivemsg1.addTextChangedListener(new TextWatcher() {
+            // typed SysEx text outlives rebinding. This watcher takes the place of the last bind's.
+            et_midisystemexclusivemsg1.addTextChangedListener(sysExWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1836,7 +1842,7 @@ public class MIDIINMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
 
                 }
             });
-            et_midicustomize.addTextChangedListener(new TextWatcher() {
+            et_midicustomize.addTextChangedListener(customizeWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1862,7 +1868,7 @@ public class MIDIINMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
                     clickListener.hidkeyvalueClick(getAdapterPosition(), data.msgData1, data.msgData2);
                 }
             });
-            et_hidkeyvaluecustomize.addTextChangedListener(new TextWatcher() {
+            et_hidkeyvaluecustomize.addTextChangedListener(hidWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 

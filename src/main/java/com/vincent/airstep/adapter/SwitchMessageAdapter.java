@@ -165,6 +165,9 @@ public class SwitchMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
         TextView tv_deviceactionmsg1 =  $(R.id.tv_deviceactionmsg1);
         TextView tv_devicepresetactionmsg1 =  $(R.id.tv_devicepresetactionmsg1);
 
+        //The text watchers of the last bind
+        TextWatcher sysExWatcher, customizeWatcher, hidWatcher;
+
         public ItemViewHolder(ViewGroup parent) {
             super(parent, R.layout.item_switchmessage);
         }
@@ -172,6 +175,10 @@ public class SwitchMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
         @Override
         public void setData(AirStepMainBean.MessageBean s) {
             super.setData(s);
+            // The last bind's watchers hold its bean, so they go before this bind sets any text.
+            et_midisystemexclusivemsg1.removeTextChangedListener(sysExWatcher);
+            et_midicustomize.removeTextChangedListener(customizeWatcher);
+            et_hidkeyvaluecustomize.removeTextChangedListener(hidWatcher);
 
             // Toggle mode splits the slots into two groups of four: positions 0..3 are Toggle On
             // and 4..7 are Toggle Off, each numbered from 1. Example: position 6 shows "Message
@@ -1671,10 +1678,9 @@ public class SwitchMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
                     clickListener.midisystemrealtimeClick(getAdapterPosition(), tv_midirealtimemsg1.getText().toString());
                 }
             });
-            // A new watcher is added on every bind. Watchers from earlier binds of the same holder
-            // stay attached and fire too. This bind's watcher is added after the text is set
-            // above, so that setText does not reach it.
-            et_midisystemexclusivemsg1.addTextChangedListener(new TextWatcher() {
+            // This bind's watcher takes the place of the last bind's, removed at the top. It is
+            // added after the text is set above, so that setText does not reach it.
+            et_midisystemexclusivemsg1.addTextChangedListener(sysExWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -1744,7 +1750,7 @@ public class SwitchMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
                     clickListener.midipolyphonicpressurevalueClick(getAdapterPosition(), tv_midipolyphonicpressurevaluemsg1.getText().toString());
                 }
             });
-            et_midicustomize.addTextChangedListener(new TextWatcher() {
+            et_midicustomize.addTextChangedListener(customizeWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1768,9 +1774,7 @@ public class SwitchMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
                     clickListener.hidkeyvalueClick(getAdapterPosition(), s.getMsgData1(),s.getMsgData2());
                 }
             });
-            // Same accumulation as the other watchers: every bind of a recycled holder adds one
-            // more.
-            et_hidkeyvaluecustomize.addTextChangedListener(new TextWatcher() {
+            et_hidkeyvaluecustomize.addTextChangedListener(hidWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 }

@@ -211,6 +211,19 @@ public class SwitchSettingActivityTest {
         assertEquals(View.VISIBLE, row(5, R.id.tv_messagemodel).getVisibility());
     }
 
+    @Test
+    public void rebindingAnEmptySysExRowLeavesTheOtherMessagesAlone() throws Exception {
+        open(0);
+        pick(0, R.id.tv_miditypemsg1, "System Exclusive");
+        midi(1, "Control Change");
+        midi(2, "Control Change");
+        midi(3, "Control Change");
+        click(R.id.tv_save);
+        AirStepMainBean.SwitchBean saved = saved(0);
+        assertEquals("0011/0011/0011", saved.getMessageBeanList().get(1).getMsgType() + "/"
+                + saved.getMessageBeanList().get(2).getMsgType() + "/" + saved.getMessageBeanList().get(3).getMsgType());
+    }
+
     /**
      * The first open starts the app (Confirm, permissions allowed); each open taps switch A-E (or
      * LA-LE) at index 0-4 on the main screen and starts the editor it asks for.
