@@ -29,11 +29,11 @@ public class EXPMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.Mess
 
 
     /**
-     * Returns the count field, not the size of the item list.
+     * Returns the size of the item list; the count field is only read while binding.
      */
     @Override
     public int getCount() {
-        return count;
+        return super.getCount();
     }
 
     public void setCount(int count) {

@@ -46,18 +46,16 @@ public class MIDIINMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
     /**
      * Holds the position of the last row bound that carries a trigger, or of the last SysEx
      * continuation row. The next row without a trigger compares against it to decide whether to
-     * show its add header. getCount returns this same field, so setCount and row binding both
-     * write the value getCount reports.
+     * show its add header. setCount and row binding both write it.
      */
     private int count = -1;
 
     /**
-     * Returns the count field rather than the size of the item list; it is -1 until setCount is
-     * called or a trigger row is bound.
+     * Returns the size of the item list; the count field is only read while binding.
      */
     @Override
     public int getCount() {
-        return count;
+        return super.getCount();
     }
 
     public void setCount(int count) {

@@ -31,8 +31,7 @@ public class SwitchMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
 
     /**
      * Index of the last slot that holds a trigger, or -1 when none is known. setData overwrites it
-     * while binding, and the row at count + 1 becomes the "add" row. getCount below returns this
-     * field too, so the value it reports changes as rows are bound.
+     * while binding, and the row at count + 1 becomes the "add" row.
      */
     private int count = -1;
     private Context context;
@@ -61,11 +60,11 @@ public class SwitchMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
     }
 
     /**
-     * Returns the count field, not the size of the data list.
+     * Returns the size of the data list; the count field is only read while binding.
      */
     @Override
     public int getCount() {
-        return count;
+        return super.getCount();
     }
 
     /**
