@@ -204,8 +204,8 @@ public class HomeSwitchAdapter extends RecyclerArrayAdapter<AirStepMainBean.Swit
                     tv_msgNum.setText(num+" Msg");
                 }
             }else {
-                // With no messages, tv_msgNum is not set here, so it keeps its previous text.
                 tv_switchMsgType.setText("NONE");
+                tv_msgNum.setText("0 Msg");
             }
         }
     }

@@ -202,8 +202,8 @@ public class HomeSwitchLiteAdapter extends RecyclerArrayAdapter<AirStepMainBean.
                     tv_msgNum.setText(num+" Msg");
                 }
             }else {
-                // tv_msgNum is not updated here and keeps whatever text it had before.
                 tv_switchMsgType.setText("NONE");
+                tv_msgNum.setText("0 Msg");
             }
         }
     }
