@@ -183,7 +183,7 @@ public class EXPMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.Mess
                     break;
             }
             // The listeners read position and text at click time, not bind time.
-            tv_messagemodel.setOnClickListener(v -> clickListener.msgClick(getAdapterPosition(),ll_message1.getVisibility() == View.INVISIBLE));
+            tv_messagemodel.setOnClickListener(v -> clickListener.msgClick(getAdapterPosition(),ll_message1.getVisibility() == View.VISIBLE));
             tv_outputinterface.setOnClickListener(v -> clickListener.outputinterfaceClick(getAdapterPosition(),tv_outputinterface.getText().toString()));
             tv_midichannel.setOnClickListener(v -> clickListener.midichannelClick(getAdapterPosition(),tv_midichannel.getText().toString()));
             tv_midiccnumber.setOnClickListener(v -> clickListener.midiccnumberClick(getAdapterPosition(),tv_midiccnumber.getText().toString()));

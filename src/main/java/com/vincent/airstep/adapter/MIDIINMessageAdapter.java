@@ -1664,7 +1664,7 @@ public class MIDIINMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
             tv_messagemodel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    clickListener.msgClick(getAdapterPosition(), ll_message1.getVisibility() == View.INVISIBLE);
+                    clickListener.msgClick(getAdapterPosition(), ll_message1.getVisibility() == View.VISIBLE);
                 }
             });
             tv_messagetypemsg1.setOnClickListener(new View.OnClickListener() {

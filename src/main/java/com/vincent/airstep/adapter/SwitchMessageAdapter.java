@@ -1575,8 +1575,8 @@ public class SwitchMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
             tv_messagemodel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // isOpen is true only when ll_message1 is INVISIBLE.
-                    clickListener.msgClick(getAdapterPosition(), ll_message1.getVisibility() == View.INVISIBLE);
+                    // isOpen is true when ll_message1 is shown.
+                    clickListener.msgClick(getAdapterPosition(), ll_message1.getVisibility() == View.VISIBLE);
                 }
             });
             tv_triggermsg1.setOnClickListener(new View.OnClickListener() {
@@ -1959,7 +1959,7 @@ public class SwitchMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
         void outputInterFaceClick(int position, String outputInterfaceMsgData);
 
         /**
-         * isOpen reflects whether the row's content block is INVISIBLE at the time of the click.
+         * isOpen reflects whether the row's content block is shown at the time of the click.
          */
         void msgClick(int position, boolean isOpen);
 

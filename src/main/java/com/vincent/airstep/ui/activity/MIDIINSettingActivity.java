@@ -162,8 +162,8 @@ public class MIDIINSettingActivity extends BaseActivity {
 
             @Override
             public void msgClick(int position, boolean extend) {
-                // The row body is only ever VISIBLE or GONE, so extend is false; the row's trigger
-                // tells a mapping (cleared) from the add row (made a Control Change mapping).
+                // extend is not used; the row's trigger tells a mapping (cleared) from the add row
+                // (made a Control Change mapping).
                 if (isMapping(msgList.get(position))) {
                     clearMapping(position);
                 } else {

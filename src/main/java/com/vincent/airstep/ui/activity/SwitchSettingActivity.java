@@ -366,7 +366,7 @@ public class SwitchSettingActivity extends BaseActivity implements SwitchMessage
 
     /**
      * The "+" row (no trigger) starts a Press message of type None; a used row ("-") is cleared.
-     * isOpen is not used: the adapter hides rows with GONE, so it is always false.
+     * isOpen, whether the row's body is shown, is not used.
      */
     @Override
     public void msgClick(int position, boolean isOpen) {
