@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowBluetoothGatt;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -208,6 +209,23 @@ public class BleJobsTest {
         assertDisconnected();
         assertTrue(gatt().isClosed());
         assertEquals(0, deviceList().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void retryingAConnectionClosesTheEarlierAttempt() throws Exception {
+        start();
+        BluetoothDevice silent = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:99");
+        shadowOf(silent).setName("AIRSTEP");
+        for (int attempt = 0; attempt < 2; attempt++) {
+            openPanel();
+            FootController.advertise(silent);
+            row(0).performClick();
+            idle(0);
+            ShadowDialog.getLatestDialog().cancel();
+        }
+        assertTrue(shadowOf(shadowOf(silent).getBluetoothGatts().get(0)).isClosed());
+        connect();
+        assertTrue(shadowOf(shadowOf(silent).getBluetoothGatts().get(1)).isClosed());
     }
 
     @Test

@@ -190,7 +190,8 @@ public class BleService extends Service {
         }
 
         // autoConnect is false, so this is a single direct attempt rather than a background
-        // reconnect.
+        // reconnect. An earlier client, kept by disconnect or still connecting, is closed first.
+        release();
         mBluetoothGatt = device.connectGatt(this, false, mGattCallback);
         mConnectionState = STATE_CONNECTING;
         // The caller's list object is stored as is, so later changes to it affect which UUID each
@@ -265,8 +266,8 @@ public class BleService extends Service {
         }
         BluetoothGattCharacteristic characteristic = service
                 .getCharacteristic(DEVICE_FIRMWARE_UUID);
-        gatt.setCharacteristicNotification(characteristic, true);
         if (characteristic != null) {
+            gatt.setCharacteristicNotification(characteristic, true);
             gatt.readCharacteristic(characteristic);
         }
     }
@@ -352,8 +353,8 @@ public class BleService extends Service {
     }
 
     /**
-     * Returns locally cached values without issuing reads. Entry f comes from the f-th
-     * characteristic in the service's own list. Returns an empty list when not connected.
+     * Returns locally cached values without issuing reads. Entry f comes from the characteristic
+     * of the f-th write UUID. Returns an empty list when not connected.
      */
     public List<String> getDatas(){
         List<String> hexDataList1 = new ArrayList<>();
@@ -366,8 +367,7 @@ public class BleService extends Service {
         if (service == null)
             return hexDataList1;
         for (int f = 0; f < CHARACTERISTIC_WRITE_UUIDList.size(); f++) {
-            service.getCharacteristic(CHARACTERISTIC_WRITE_UUIDList.get(f));
-            hexDataList1.add(ByteUtils.byteArrayToHexString(service.getCharacteristics().get(f).getValue()));
+            hexDataList1.add(ByteUtils.byteArrayToHexString(service.getCharacteristic(CHARACTERISTIC_WRITE_UUIDList.get(f)).getValue()));
         }
         return hexDataList1;
     }
@@ -382,6 +382,8 @@ public class BleService extends Service {
         if (service == null)
             return false;
         BluetoothGattCharacteristic gattCharacteristic = service.getCharacteristic(CHARACTERISTIC_WRITE_UUIDList.get(i));
+        if (gattCharacteristic == null)
+            return false;
         // The read is delayed 500 ms on a separate thread and true is returned at once. The value
         // arrives later via ACTION_DATA_READ.
         new Thread(new Runnable() {
