@@ -546,9 +546,8 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
 
     private String getFromAssets(String fileName) {
         String Result = "";
-        try {
-            InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open(fileName));
-            BufferedReader bufReader = new BufferedReader(inputReader);
+        try (InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open(fileName));
+             BufferedReader bufReader = new BufferedReader(inputReader)) {
             String line = "";
             while ((line = bufReader.readLine()) != null)
                 Result += line;
@@ -1234,6 +1233,7 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
                                             bean.setPresetDec(et_savedescreiption.getText().toString());
                                             blueToothDataBeanWithName.setDescrption(et_savedescreiption.getText().toString());
                                         } else {
+                                            bean.setPresetDec("");
                                             blueToothDataBeanWithName.setDescrption("");
                                         }
                                         blueToothDataBeanWithName.setPresetName(et_savename.getText().toString().trim());
