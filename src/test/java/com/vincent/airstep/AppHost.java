@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.vincent.airstep.stub.FootController;
+import com.vincent.airstep.ui.MainActivity;
 import com.vincent.airstep.utils.ble.BleService;
 
 import org.robolectric.Robolectric;
@@ -66,6 +67,16 @@ public class AppHost {
         ActivityController<T> controller = Robolectric.buildActivity(launcher, main).setup();
         ShadowLooper.idleMainLooper();
         return controller;
+    }
+
+    /**
+     * Starts the app and answers its first start: Confirm, then every permission allowed.
+     */
+    public static MainActivity confirmedStart() throws ReflectiveOperationException {
+        MainActivity main = AppHost.<MainActivity>launch().get();
+        tapDialog(main, R.id.tv_right);
+        allowPermissions(main);
+        return main;
     }
 
     /**

@@ -257,9 +257,7 @@ public class BleJobsTest {
 
     private void start() throws Exception {
         pedal = new FootController("AIRSTEP", "00:11:22:33:44:55", "1.0.2", 0x12);
-        main = AppHost.<MainActivity>launch().get();
-        AppHost.tapDialog(main, R.id.tv_right);
-        AppHost.allowPermissions(main);
+        main = AppHost.confirmedStart();
     }
 
     private void save(String name) {

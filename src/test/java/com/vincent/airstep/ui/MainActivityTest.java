@@ -40,13 +40,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    private static MainActivity confirmedStart() throws Exception {
-        MainActivity activity = AppHost.<MainActivity>launch().get();
-        AppHost.tapDialog(activity, R.id.tv_right);
-        AppHost.allowPermissions(activity);
-        return activity;
-    }
-
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -77,7 +70,7 @@ public class MainActivityTest {
 
     @Test
     public void firstStartConfirmStoresSortedPresetsAndShowsSlotOne() throws Exception {
-        MainActivity activity = confirmedStart();
+        MainActivity activity = AppHost.confirmedStart();
         assertEquals("Preset 1", text(activity, R.id.tv_presetName));
         View b = row(activity, R.id.erv_airstep, 1);
         assertEquals("B", text(b, R.id.tv_switch));
@@ -132,7 +125,7 @@ public class MainActivityTest {
 
     @Test
     public void offlineSaveRefusesEmptyAndSlotNamesAppendsNewAndOverwritesFreeNames() throws Exception {
-        MainActivity activity = confirmedStart();
+        MainActivity activity = AppHost.confirmedStart();
         AppHost.save(activity, " ");
         assertEquals("Please enter Name.", ShadowToast.getTextOfLatestToast());
         AppHost.save(activity, "Preset 2");
@@ -155,7 +148,7 @@ public class MainActivityTest {
 
     @Test
     public void backTwiceWithinTwoSecondsExits() throws Exception {
-        MainActivity activity = confirmedStart();
+        MainActivity activity = AppHost.confirmedStart();
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(0, 10_000, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
         assertEquals("Press again to exit the program", ShadowToast.getTextOfLatestToast());
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(0, 13_000, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
@@ -171,7 +164,7 @@ public class MainActivityTest {
 
     @Test
     public void tapsOpenTheEditorsWithTheirExtras() throws Exception {
-        MainActivity activity = confirmedStart();
+        MainActivity activity = AppHost.confirmedStart();
         assertEquals(PresetNameListActivity.class.getName(), tap(activity, activity.findViewById(R.id.ib_menu)).getComponent().getClassName());
         assertEquals(PresetNameListActivity.class.getName(), tap(activity, activity.findViewById(R.id.tv_presetName)).getComponent().getClassName());
         assertEquals(MIDIINSettingActivity.class.getName(), tap(activity, activity.findViewById(R.id.ll_midiin)).getComponent().getClassName());

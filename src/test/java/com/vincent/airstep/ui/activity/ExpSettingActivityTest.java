@@ -37,9 +37,7 @@ public class ExpSettingActivityTest {
     public void liveValueFollowsTheConnectedPedal() throws Exception {
         FootController pedal = new FootController("AIRSTEP", "00:11:22:33:44:55", "1.0.2", 0x12);
         pedal.exp2Count = 0x40;
-        MainActivity main = AppHost.<MainActivity>launch().get();
-        AppHost.tapDialog(main, R.id.tv_right);
-        AppHost.allowPermissions(main);
+        MainActivity main = AppHost.confirmedStart();
         AppHost.connect(main, pedal);
         main.findViewById(R.id.ll_exp2).performClick();
         exp = Robolectric.buildActivity(ExpSettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
@@ -52,9 +50,7 @@ public class ExpSettingActivityTest {
 
     @Test
     public void editExp2AndSave() throws Exception {
-        MainActivity main = AppHost.<MainActivity>launch().get();
-        AppHost.tapDialog(main, R.id.tv_right);
-        AppHost.allowPermissions(main);
+        MainActivity main = AppHost.confirmedStart();
         main.findViewById(R.id.ll_exp2).performClick();
         exp = Robolectric.buildActivity(ExpSettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ShadowLooper.idleMainLooper();

@@ -38,9 +38,7 @@ public class MIDIINSettingActivityTest {
 
     @Before
     public void start() throws Exception {
-        main = AppHost.<MainActivity>launch().get();
-        AppHost.tapDialog(main, R.id.tv_right);
-        AppHost.allowPermissions(main);
+        main = AppHost.confirmedStart();
     }
 
     @Test

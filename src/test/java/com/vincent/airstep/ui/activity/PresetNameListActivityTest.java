@@ -33,13 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PresetNameListActivityTest {
 
-    private static MainActivity start() throws Exception {
-        MainActivity main = AppHost.<MainActivity>launch().get();
-        AppHost.tapDialog(main, R.id.tv_right);
-        AppHost.allowPermissions(main);
-        return main;
-    }
-
     private static PresetNameListActivity open(MainActivity main, int view) {
         main.findViewById(view).performClick();
         ShadowLooper.idleMainLooper();
@@ -71,7 +64,7 @@ public class PresetNameListActivityTest {
 
     @Test
     public void pickShowsPresetWithEditMark() throws Exception {
-        MainActivity main = start();
+        MainActivity main = AppHost.confirmedStart();
         PresetNameListActivity list = open(main, R.id.ib_menu);
         assertEquals(6, rows(list).getAdapter().getItemCount());
         for (int i = 0; i < 5; i++) {
@@ -114,7 +107,7 @@ public class PresetNameListActivityTest {
     /** Shown (picked offline) Page Turner is deleted; Zed takes its index and, picked, is sent. */
     @Test
     public void pickAfterDeletingShownPresetIsWrittenToDevice() throws Exception {
-        MainActivity main = start();
+        MainActivity main = AppHost.confirmedStart();
         AppHost.save(main, "Zed");
         PresetNameListActivity list = open(main, R.id.ib_menu);
         assertEquals("Page Turner|", row(list, 5));

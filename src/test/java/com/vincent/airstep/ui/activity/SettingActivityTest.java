@@ -37,9 +37,7 @@ public class SettingActivityTest {
     @Test
     public void showsTheVersionsTheConnectedPedalReported() throws Exception {
         FootController pedal = new FootController("AIRSTEP", "00:11:22:33:44:55", "1.0.2", 0x12);
-        MainActivity main = AppHost.<MainActivity>launch().get();
-        AppHost.tapDialog(main, R.id.tv_right);
-        AppHost.allowPermissions(main);
+        MainActivity main = AppHost.confirmedStart();
         AppHost.connect(main, pedal);
         main.findViewById(R.id.setting).performClick();
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();

@@ -234,9 +234,7 @@ public class SwitchSettingActivityTest {
 
     private void open(int gridId, int index) throws Exception {
         if (main == null) {
-            main = AppHost.<MainActivity>launch().get();
-            AppHost.tapDialog(main, R.id.tv_right);
-            AppHost.allowPermissions(main);
+            main = AppHost.confirmedStart();
         }
         grid(main, gridId).findViewHolderForAdapterPosition(index).itemView.performClick();
         screen = Robolectric.buildActivity(SwitchSettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
