@@ -271,7 +271,7 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
     protected void initView() {
         ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this, R.layout.item_homemidiinexp, new String[10]);
         // On API 28 and up a toast asks for GPS when the provider is off; nothing else is blocked.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 //没有开启GPS定位服务
@@ -1588,13 +1588,13 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
 
         // 注册广播接收
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("com.vincent.airstep.utils.ble.ACTION_GATT_CONNECTED");
-        intentFilter.addAction("com.vincent.airstep.utils.ble.ACTION_GATT_DISCONNECTED");
-        intentFilter.addAction("com.vincent.airstep.utils.ble.ACTION_GATT_SERVICES_DISCOVERED");
-        intentFilter.addAction("com.vincent.airstep.utils.ble.ACTION_DATA_AVAILABLE");
-        intentFilter.addAction("com.vincent.airstep.utils.ble.ACTION_DATA_READ");
-        intentFilter.addAction("com.vincent.airstep.utils.ble.ACTION_DATA_WRITE");
-        intentFilter.addAction("com.vincent.airstep.utils.ble.ACTION_CONNECTING_FAIL");
+        intentFilter.addAction(BleService.ACTION_GATT_CONNECTED);
+        intentFilter.addAction(BleService.ACTION_GATT_DISCONNECTED);
+        intentFilter.addAction(BleService.ACTION_GATT_SERVICES_DISCOVERED);
+        intentFilter.addAction(BleService.ACTION_DATA_AVAILABLE);
+        intentFilter.addAction(BleService.ACTION_DATA_READ);
+        intentFilter.addAction(BleService.ACTION_DATA_WRITE);
+        intentFilter.addAction(BleService.ACTION_CONNECTING_FAIL);
 
         mBleReceiver = new BleReceiver();
         ContextCompat.registerReceiver(this, mBleReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
@@ -1626,7 +1626,7 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
                 return;
             }
             switch (action) {
-                case "com.vincent.airstep.utils.ble.ACTION_GATT_CONNECTED":
+                case BleService.ACTION_GATT_CONNECTED:
                     Toast.makeText(MainActivity.this, "Bluetooth is already connected", Toast.LENGTH_SHORT).show();
                     connecetStatus = true;
 
@@ -1639,7 +1639,7 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
                     tv_rbs.setVisibility(View.VISIBLE);
                     rabs.setVisibility(View.VISIBLE);
                     break;
-                case "com.vincent.airstep.utils.ble.ACTION_GATT_DISCONNECTED":
+                case BleService.ACTION_GATT_DISCONNECTED:
                     Toast.makeText(MainActivity.this, "Bluetooth disconnected", Toast.LENGTH_SHORT).show();
                     // Status is forced to "00" just before the switch, so a disconnect always
                     // hides both charge icons and shows both labels.
@@ -1691,13 +1691,13 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
                     mBleService.release();
                     dismissProgressDialog();
                     break;
-                case "com.vincent.airstep.utils.ble.ACTION_DATA_AVAILABLE":
-                    final byte[] byteArrayExtra = intent.getByteArrayExtra("com.vincent.airstep.utils.ble.EXTRA_DATA");
+                case BleService.ACTION_DATA_AVAILABLE:
+                    final byte[] byteArrayExtra = intent.getByteArrayExtra(BleService.EXTRA_DATA);
                     Log.i("蓝牙", "收到通知的数据：" + ByteUtils.byteArrayToHexString(byteArrayExtra) + "\n");
                     SetSetting(ByteUtils.byteArrayToHexString(byteArrayExtra));
                     break;
-                case "com.vincent.airstep.utils.ble.ACTION_DATA_READ":
-                    final byte[] DATA_READ = intent.getByteArrayExtra("com.vincent.airstep.utils.ble.EXTRA_DATA");
+                case BleService.ACTION_DATA_READ:
+                    final byte[] DATA_READ = intent.getByteArrayExtra(BleService.EXTRA_DATA);
 
                     // A 5-byte reply that splits into three dot-separated parts, such as "1.2.3",
                     // is stored as the firmware version. It still goes through the read chain
@@ -1721,7 +1721,7 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
                     }
                     break;
                 // After a failed connect the service is disconnected rather than released.
-                case "com.vincent.airstep.utils.ble.ACTION_CONNECTING_FAIL":
+                case BleService.ACTION_CONNECTING_FAIL:
                     Toast.makeText(MainActivity.this, "Connecting Fail", Toast.LENGTH_SHORT).show();
                     connecetStatus = false;
 
@@ -1734,8 +1734,8 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
                     mBleService.disconnect();
                     dismissProgressDialog();
                     break;
-                case "com.vincent.airstep.utils.ble.ACTION_DATA_WRITE":
-                    byte[] DATA_WRITE = intent.getByteArrayExtra("com.vincent.airstep.utils.ble.EXTRA_DATA");
+                case BleService.ACTION_DATA_WRITE:
+                    byte[] DATA_WRITE = intent.getByteArrayExtra(BleService.EXTRA_DATA);
                     Log.i("蓝牙", "写入的数据：" + ByteUtils.byteArrayToHexString(DATA_WRITE));
                     break;
                 default:

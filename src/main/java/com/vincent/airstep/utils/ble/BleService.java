@@ -357,7 +357,7 @@ public class BleService extends Service {
      * of the f-th write UUID. Returns an empty list when not connected.
      */
     public List<String> getDatas(){
-        List<String> hexDataList1 = new ArrayList<>();
+        List<String> hexDataList = new ArrayList<>();
         BluetoothGattService service;
         if (mBluetoothGatt != null) {
             service = mBluetoothGatt.getService(SERVICE_UUID);
@@ -365,11 +365,11 @@ public class BleService extends Service {
             service = null;
         }
         if (service == null)
-            return hexDataList1;
+            return hexDataList;
         for (int f = 0; f < CHARACTERISTIC_WRITE_UUIDList.size(); f++) {
-            hexDataList1.add(ByteUtils.byteArrayToHexString(service.getCharacteristic(CHARACTERISTIC_WRITE_UUIDList.get(f)).getValue()));
+            hexDataList.add(ByteUtils.byteArrayToHexString(service.getCharacteristic(CHARACTERISTIC_WRITE_UUIDList.get(f)).getValue()));
         }
-        return hexDataList1;
+        return hexDataList;
     }
     @SuppressLint("MissingPermission")
     public boolean readData(int i) {
@@ -411,8 +411,7 @@ public class BleService extends Service {
         }
         if (service == null)
             return false;
-        // Same UUID as CHARACTERISTIC_READ_UUID.
-        BluetoothGattCharacteristic characteristic = service.getCharacteristic(UUID.fromString("77711512-CCC0-4CD0-97B7-4A06DC85CA9E"));
+        BluetoothGattCharacteristic characteristic = service.getCharacteristic(CHARACTERISTIC_READ_UUID);
         if (characteristic == null)
             return false;
         // 48-character filler of '1's with the given value placed at positions 26..29
