@@ -163,79 +163,79 @@ public class MIDIINMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
          */
         public ItemViewHolder(ViewGroup parent) {
             super(parent, R.layout.item_midiinmessage);
-            ll_message1 = (LinearLayout) $(R.id.ll_message1);
-            ll_midiintriggerprogramchange = (LinearLayout) $(R.id.ll_midiintriggerprogramchange);
-            ll_midiintriggercontrolchange = (LinearLayout) $(R.id.ll_midiintriggercontrolchange);
-            tv_triggertype = (TextView) $(R.id.tv_triggertype);
-            tv_triggermidichannel = (TextView) $(R.id.tv_triggermidichannel);
-            tv_triggerccnumber = (TextView) $(R.id.tv_triggerccnumber);
-            tv_triggerccvalue = (TextView) $(R.id.tv_triggerccvalue);
-            tv_triggerpcnumber = (TextView) $(R.id.tv_triggerpcnumber);
+            ll_message1 = $(R.id.ll_message1);
+            ll_midiintriggerprogramchange = $(R.id.ll_midiintriggerprogramchange);
+            ll_midiintriggercontrolchange = $(R.id.ll_midiintriggercontrolchange);
+            tv_triggertype = $(R.id.tv_triggertype);
+            tv_triggermidichannel = $(R.id.tv_triggermidichannel);
+            tv_triggerccnumber = $(R.id.tv_triggerccnumber);
+            tv_triggerccvalue = $(R.id.tv_triggerccvalue);
+            tv_triggerpcnumber = $(R.id.tv_triggerpcnumber);
 
-            tv_messagemodel = (TextView) $(R.id.tv_messagemodel);
-            tv_messagetypemsg1 = (TextView) $(R.id.tv_messagetypemsg1);
+            tv_messagemodel = $(R.id.tv_messagemodel);
+            tv_messagetypemsg1 = $(R.id.tv_messagetypemsg1);
 
-            ll_msgtypemidimsg1 = (LinearLayout) $(R.id.ll_msgtypemidimsg1);
-            ll_msgtypehidmsg1 = (LinearLayout) $(R.id.ll_msgtypehidmsg1);
-            ll_msgtyperelaymsg1 = (LinearLayout) $(R.id.ll_msgtyperelaymsg1);
-            ll_msgtypeDevicemsg1 = (LinearLayout) $(R.id.ll_msgtypeDevicemsg1);
-            tv_outputinterfacemsg1 = (TextView) $(R.id.tv_outputinterfacemsg1);
-            tv_miditypemsg1 = (TextView) $(R.id.tv_miditypemsg1);
+            ll_msgtypemidimsg1 = $(R.id.ll_msgtypemidimsg1);
+            ll_msgtypehidmsg1 = $(R.id.ll_msgtypehidmsg1);
+            ll_msgtyperelaymsg1 = $(R.id.ll_msgtyperelaymsg1);
+            ll_msgtypeDevicemsg1 = $(R.id.ll_msgtypeDevicemsg1);
+            tv_outputinterfacemsg1 = $(R.id.tv_outputinterfacemsg1);
+            tv_miditypemsg1 = $(R.id.tv_miditypemsg1);
 
-            ll_typecontrolchangemsg1 = (LinearLayout) $(R.id.ll_typecontrolchangemsg1);//midi page
-            ll_typeprogramchangemsg1 = (LinearLayout) $(R.id.ll_typeprogramchangemsg1);
-            ll_typenoteonmsg1 = (LinearLayout) $(R.id.ll_typenoteonmsg1);
-            ll_typenoteoffmsg1 = (LinearLayout) $(R.id.ll_typenoteoffmsg1);
-            ll_typesystemrealtimemsg1 = (LinearLayout) $(R.id.ll_typesystemrealtimemsg1);
-            ll_typesystemexclusivemsg1 = (LinearLayout) $(R.id.ll_typesystemexclusivemsg1);
-            ll_typesystemcommonmsg1 = (LinearLayout) $(R.id.ll_typesystemcommonmsg1);
-            ll_typechannelpressuremsg1 = (LinearLayout) $(R.id.ll_typechannelpressuremsg1);
-            ll_typepolyphonicpressuremsg1 = (LinearLayout) $(R.id.ll_typepolyphonicpressuremsg1);
-            ll_typecustomizemsg1 = (LinearLayout) $(R.id.ll_typecustomizemsg1);
+            ll_typecontrolchangemsg1 = $(R.id.ll_typecontrolchangemsg1);//midi page
+            ll_typeprogramchangemsg1 = $(R.id.ll_typeprogramchangemsg1);
+            ll_typenoteonmsg1 = $(R.id.ll_typenoteonmsg1);
+            ll_typenoteoffmsg1 = $(R.id.ll_typenoteoffmsg1);
+            ll_typesystemrealtimemsg1 = $(R.id.ll_typesystemrealtimemsg1);
+            ll_typesystemexclusivemsg1 = $(R.id.ll_typesystemexclusivemsg1);
+            ll_typesystemcommonmsg1 = $(R.id.ll_typesystemcommonmsg1);
+            ll_typechannelpressuremsg1 = $(R.id.ll_typechannelpressuremsg1);
+            ll_typepolyphonicpressuremsg1 = $(R.id.ll_typepolyphonicpressuremsg1);
+            ll_typecustomizemsg1 = $(R.id.ll_typecustomizemsg1);
 
-            tv_midichannelmsg1 = (TextView) $(R.id.tv_midichannelmsg1);
-            tv_midicontrochangeccnumbermsg1 = (TextView) $(R.id.tv_midicontrochangeccnumbermsg1);
-            tv_midicontrochangeccvaluemsg1 = (TextView) $(R.id.tv_midicontrochangeccvaluemsg1);
+            tv_midichannelmsg1 = $(R.id.tv_midichannelmsg1);
+            tv_midicontrochangeccnumbermsg1 = $(R.id.tv_midicontrochangeccnumbermsg1);
+            tv_midicontrochangeccvaluemsg1 = $(R.id.tv_midicontrochangeccvaluemsg1);
 
-            tv_midichannelprogramchangemsg1 = (TextView) $(R.id.tv_midichannelprogramchangemsg1);
-            tv_midiprogramchangepcnumbermsg1 = (TextView) $(R.id.tv_midiprogramchangepcnumbermsg1);
+            tv_midichannelprogramchangemsg1 = $(R.id.tv_midichannelprogramchangemsg1);
+            tv_midiprogramchangepcnumbermsg1 = $(R.id.tv_midiprogramchangepcnumbermsg1);
 
-            tv_midinoteonchannelmsg1 = (TextView) $(R.id.tv_midinoteonchannelmsg1);
-            tv_midinoteonnotenumbermsg1 = (TextView) $(R.id.tv_midinoteonnotenumbermsg1);
-            tv_midinoteonvelocitymsg1 = (TextView) $(R.id.tv_midinoteonvelocitymsg1);
+            tv_midinoteonchannelmsg1 = $(R.id.tv_midinoteonchannelmsg1);
+            tv_midinoteonnotenumbermsg1 = $(R.id.tv_midinoteonnotenumbermsg1);
+            tv_midinoteonvelocitymsg1 = $(R.id.tv_midinoteonvelocitymsg1);
 
-            tv_midinoteoffchannelmsg1 = (TextView) $(R.id.tv_midinoteoffchannelmsg1);
-            tv_midinoteoffnotenumbermsg1 = (TextView) $(R.id.tv_midinoteoffnotenumbermsg1);
-            tv_midinoteoffvelocitymsg1 = (TextView) $(R.id.tv_midinoteoffvelocitymsg1);
+            tv_midinoteoffchannelmsg1 = $(R.id.tv_midinoteoffchannelmsg1);
+            tv_midinoteoffnotenumbermsg1 = $(R.id.tv_midinoteoffnotenumbermsg1);
+            tv_midinoteoffvelocitymsg1 = $(R.id.tv_midinoteoffvelocitymsg1);
 
-            tv_midirealtimemsg1 = (TextView) $(R.id.tv_midirealtimemsg1);
+            tv_midirealtimemsg1 = $(R.id.tv_midirealtimemsg1);
 
-            et_midisystemexclusivemsg1 = (EditText) $(R.id.et_midisystemexclusivemsg1);
+            et_midisystemexclusivemsg1 = $(R.id.et_midisystemexclusivemsg1);
 
-            tv_midisystemcommonfunctionmsg1 = (TextView) $(R.id.tv_midisystemcommonfunctionmsg1);
-            tv_midisystemcommonbyte2msg1 = (TextView) $(R.id.tv_midisystemcommonbyte2msg1);
-            tv_midisystemcommonbyte3msg1 = (TextView) $(R.id.tv_midisystemcommonbyte3msg1);
+            tv_midisystemcommonfunctionmsg1 = $(R.id.tv_midisystemcommonfunctionmsg1);
+            tv_midisystemcommonbyte2msg1 = $(R.id.tv_midisystemcommonbyte2msg1);
+            tv_midisystemcommonbyte3msg1 = $(R.id.tv_midisystemcommonbyte3msg1);
 
-            tv_midichannelpressuremsg1 = (TextView) $(R.id.tv_midichannelpressuremsg1);
-            tv_midichannelpressurevaluemsg1 = (TextView) $(R.id.tv_midichannelpressurevaluemsg1);
+            tv_midichannelpressuremsg1 = $(R.id.tv_midichannelpressuremsg1);
+            tv_midichannelpressurevaluemsg1 = $(R.id.tv_midichannelpressurevaluemsg1);
 
-            tv_midipolyphonicpressurechannelmsg1 = (TextView) $(R.id.tv_midipolyphonicpressurechannelmsg1);
-            tv_midipolyphonicpressurenotenumbermsg1 = (TextView) $(R.id.tv_midipolyphonicpressurenotenumbermsg1);
-            tv_midipolyphonicpressurevaluemsg1 = (TextView) $(R.id.tv_midipolyphonicpressurevaluemsg1);
+            tv_midipolyphonicpressurechannelmsg1 = $(R.id.tv_midipolyphonicpressurechannelmsg1);
+            tv_midipolyphonicpressurenotenumbermsg1 = $(R.id.tv_midipolyphonicpressurenotenumbermsg1);
+            tv_midipolyphonicpressurevaluemsg1 = $(R.id.tv_midipolyphonicpressurevaluemsg1);
 
-            et_midicustomize = (EditText) $(R.id.et_midicustomize);
+            et_midicustomize = $(R.id.et_midicustomize);
 
-            ll_hidkeyvaluecustomize = (LinearLayout) $(R.id.ll_hidkeyvaluecustomize);
-            tv_hidoutputinterfacemsg1 = (TextView) $(R.id.tv_hidoutputinterfacemsg1);
+            ll_hidkeyvaluecustomize = $(R.id.ll_hidkeyvaluecustomize);
+            tv_hidoutputinterfacemsg1 = $(R.id.tv_hidoutputinterfacemsg1);
 
-            tv_hidkeyvaluemsg1 = (TextView) $(R.id.tv_hidkeyvaluemsg1);
-            et_hidkeyvaluecustomize = (EditText) $(R.id.et_hidkeyvaluecustomize);
+            tv_hidkeyvaluemsg1 = $(R.id.tv_hidkeyvaluemsg1);
+            et_hidkeyvaluecustomize = $(R.id.et_hidkeyvaluecustomize);
 
-            tv_relayoutputinterfacemsg1 = (TextView) $(R.id.tv_relayoutputinterfacemsg1);
-            tv_relayactionmsg1 = (TextView) $(R.id.tv_relayactionmsg1);
+            tv_relayoutputinterfacemsg1 = $(R.id.tv_relayoutputinterfacemsg1);
+            tv_relayactionmsg1 = $(R.id.tv_relayactionmsg1);
 
-            tv_deviceactionmsg1 = (TextView) $(R.id.tv_deviceactionmsg1);
-            tv_devicepresetactionmsg1 = (TextView) $(R.id.tv_devicepresetactionmsg1);
+            tv_deviceactionmsg1 = $(R.id.tv_deviceactionmsg1);
+            tv_devicepresetactionmsg1 = $(R.id.tv_devicepresetactionmsg1);
 
         }
 
@@ -631,7 +631,7 @@ public class MIDIINMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
                     // The SysEx panel reads map under position + "midi"; Tools.isNull decides
                     // whether a cached entry is used.
                     if (!needtwomsg) {
-                        LogUtils.d((Object) map.get(getAdapterPosition() + "midi"));
+                        LogUtils.d(map.get(getAdapterPosition() + "midi"));
                         // Cached text takes priority over rebuilding from the data bytes. Typed
                         // edits reach map through the watcher below. For 0100 to 0110 the next row
                         // is still flagged as the continuation, so it stays hidden even when the

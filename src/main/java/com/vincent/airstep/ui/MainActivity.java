@@ -529,7 +529,7 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
     }
 
     private boolean checkBean(AirStepMainBean bean) {
-        List<String> newnamelist = (List<String>) AirStepByteUtil.setAirstepnameToString(bean);
+        List<String> newnamelist = AirStepByteUtil.setAirstepnameToString(bean);
         for (int i = 0; i < newnamelist.size(); i++) {
             if (!oldnamelist.get(i).equals(newnamelist.get(i))) {
                 return false;

@@ -17,7 +17,7 @@ public class AirStepByteUtil {
      * parsed once when the class loads. Among entries with a nonzero data1 the code must stay
      * unique, because lookups return the first match.
      */
-    public static List<Keyboard> list=(List<Keyboard>) GsonUtil.fromJson("[\n" +
+    public static List<Keyboard> list=GsonUtil.fromJson("[\n" +
             "\t\t{\n" +
             "\t\t\t\"data1\": \"00000100\",\n" +
             "\t\t\t\"data2\": \"11111111\",\n" +
@@ -919,12 +919,12 @@ public class AirStepByteUtil {
                 // 4.5 times a is exact in double for these values, so Math.ceil gives the plain
                 // product. The even and odd index formulas only fit together for the 4.5 byte
                 // step.
-                messageBean_temp.setMsgTrigger(temp[(int) Math.ceil(4.5 * ((double) a))+1].substring(0, 4));
-                messageBean_temp.setMsgType(temp[(int) Math.ceil(4.5 * ((double) a))+1].substring(4, 8));
-                messageBean_temp.setMsgOutput(temp[(int) Math.ceil(4.5 * ((double) a))+2].substring(0, 4));
-                messageBean_temp.setMsgData1(temp[(int) Math.ceil(4.5 * ((double) a))+2].substring(4, 8) + temp[(int) Math.ceil(4.5 * ((double) a))+3].substring(0, 4));
-                messageBean_temp.setMsgData2(temp[(int) Math.ceil(4.5 * ((double) a))+3].substring(4, 8) + temp[(int) Math.ceil(4.5 * ((double) a))+4].substring(0, 4));
-                messageBean_temp.setMsgData3(temp[(int) Math.ceil(4.5 * ((double) a))+4].substring(4, 8) + temp[(int) Math.ceil(4.5 * ((double) a))+5].substring(0, 4));
+                messageBean_temp.setMsgTrigger(temp[(int) Math.ceil(4.5 * a)+1].substring(0, 4));
+                messageBean_temp.setMsgType(temp[(int) Math.ceil(4.5 * a)+1].substring(4, 8));
+                messageBean_temp.setMsgOutput(temp[(int) Math.ceil(4.5 * a)+2].substring(0, 4));
+                messageBean_temp.setMsgData1(temp[(int) Math.ceil(4.5 * a)+2].substring(4, 8) + temp[(int) Math.ceil(4.5 * a)+3].substring(0, 4));
+                messageBean_temp.setMsgData2(temp[(int) Math.ceil(4.5 * a)+3].substring(4, 8) + temp[(int) Math.ceil(4.5 * a)+4].substring(0, 4));
+                messageBean_temp.setMsgData3(temp[(int) Math.ceil(4.5 * a)+4].substring(4, 8) + temp[(int) Math.ceil(4.5 * a)+5].substring(0, 4));
 
                 messageBeanList.add(messageBean_temp);
             } else {
@@ -933,12 +933,12 @@ public class AirStepByteUtil {
                 // data3 fall on whole bytes. Example a = 1: trigger in the low nibble of byte 5,
                 // type and output in byte 6, data in bytes 7, 8 and 9. Message a = 7 ends at byte
                 // 36, the last of 37.
-                messageBean_temp.setMsgTrigger(temp[(int) Math.floor(4.5 * ((double) a))+1].substring(4, 8));
-                messageBean_temp.setMsgType(temp[(int) Math.floor(4.5 * ((double) a))+2].substring(0, 4));
-                messageBean_temp.setMsgOutput(temp[(int) Math.floor(4.5 * ((double) a))+2].substring(4, 8));
-                messageBean_temp.setMsgData1(temp[(int) Math.floor(4.5 * ((double) a))+3]);
-                messageBean_temp.setMsgData2(temp[(int) Math.floor(4.5 * ((double) a))+4]);
-                messageBean_temp.setMsgData3(temp[(int) Math.floor(4.5 * ((double) a))+5]);
+                messageBean_temp.setMsgTrigger(temp[(int) Math.floor(4.5 * a)+1].substring(4, 8));
+                messageBean_temp.setMsgType(temp[(int) Math.floor(4.5 * a)+2].substring(0, 4));
+                messageBean_temp.setMsgOutput(temp[(int) Math.floor(4.5 * a)+2].substring(4, 8));
+                messageBean_temp.setMsgData1(temp[(int) Math.floor(4.5 * a)+3]);
+                messageBean_temp.setMsgData2(temp[(int) Math.floor(4.5 * a)+4]);
+                messageBean_temp.setMsgData3(temp[(int) Math.floor(4.5 * a)+5]);
                 messageBeanList.add(messageBean_temp);
             }
         }
@@ -1462,7 +1462,7 @@ public class AirStepByteUtil {
 
         // Drops the trailing plus. If no low-nibble modifier bit is set and no key name matched,
         // the builder is empty and substring(0, -1) throws StringIndexOutOfBoundsException.
-        return builder.substring(0,builder.length()-1).toString();
+        return builder.substring(0,builder.length()-1);
     }
 
 
