@@ -28,14 +28,6 @@ public class EXPMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.Mess
     private int count=-1;
 
 
-    /**
-     * Returns the size of the item list; the count field is only read while binding.
-     */
-    @Override
-    public int getCount() {
-        return super.getCount();
-    }
-
     public void setCount(int count) {
         this.count = count;
     }

@@ -50,14 +50,6 @@ public class MIDIINMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
      */
     private int count = -1;
 
-    /**
-     * Returns the size of the item list; the count field is only read while binding.
-     */
-    @Override
-    public int getCount() {
-        return super.getCount();
-    }
-
     public void setCount(int count) {
         this.count = count;
     }
@@ -74,8 +66,7 @@ public class MIDIINMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         // There is only one view type: every row uses ItemViewHolder, and setData toggles its
         // panels.
-        ItemViewHolder holder = new ItemViewHolder(parent);
-        return holder;
+        return new ItemViewHolder(parent);
     }
 
     public class ItemViewHolder extends BaseViewHolder<AirStepMainBean.MessageBean> {
@@ -422,7 +413,6 @@ public class MIDIINMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
                 }
 
 
-                Tools.binaryString2hexString(data.getMsgData1().substring(0, 4)).toUpperCase();
                 int typeid = 0;
                 // The high nibble of data1 is the MIDI status: B control change, C program change,
                 // 9 note on, 8 note off, F system, D channel pressure, A polyphonic pressure. For
@@ -555,9 +545,6 @@ public class MIDIINMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
                 getMIDITypeLayout(ll_typecontrolchangemsg1, ll_typeprogramchangemsg1, ll_typenoteonmsg1, ll_typenoteoffmsg1, ll_typesystemrealtimemsg1, ll_typesystemexclusivemsg1, ll_typesystemcommonmsg1, ll_typechannelpressuremsg1, ll_typepolyphonicpressuremsg1, ll_typecustomizemsg1, type);
 
                 if (type == 1) {
-
-                    Integer.parseInt(data.getMsgData1().substring(4, 8), 16);
-
 
                     // The low nibble of data1 is the 0-based channel, shown 1-based. data2 and
                     // data3 are the CC number and value, so data2 "00000111" shows 7.

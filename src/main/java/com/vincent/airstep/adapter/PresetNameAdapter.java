@@ -89,7 +89,7 @@ public class PresetNameAdapter extends RecyclerArrayAdapter<AirStepBlueToothData
         // slots may share one index, so slots 1 and 3 both at index 2 give "Local Preset 1,3".
         // With no match the result is "".
         if (ishavelocalpreset) {
-            return sb.toString().substring(0, sb.toString().length() - 1);
+            return sb.substring(0, sb.length() - 1);
         } else {
             return "";
         }

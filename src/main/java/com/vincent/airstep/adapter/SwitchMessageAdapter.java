@@ -60,14 +60,6 @@ public class SwitchMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
     }
 
     /**
-     * Returns the size of the data list; the count field is only read while binding.
-     */
-    @Override
-    public int getCount() {
-        return super.getCount();
-    }
-
-    /**
      * Sets the last-used-slot index that the add-row rule starts from. Binding overwrites it, so
      * it should be set before a full rebind.
      */
@@ -388,7 +380,6 @@ public class SwitchMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
                     tv_outputinterfacemsg1.setText(sb.substring(0,sb.length()-1));
                 }
                 //数据1
-                String snumber = Tools.binaryString2hexString(s.getMsgData1().substring(0, 4)).toUpperCase();
 
                 int midiTypeIndex = -1;
                 // The high four bits of data1 are the MIDI status nibble: B Control Change, C
@@ -485,7 +476,6 @@ public class SwitchMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
                 getMIDITypeLayout(ll_typecontrolchangemsg1, ll_typeprogramchangemsg1, ll_typenoteonmsg1, ll_typenoteoffmsg1, ll_typesystemrealtimemsg1, ll_typesystemexclusivemsg1, ll_typesystemcommonmsg1, ll_typechannelpressuremsg1, ll_typepolyphonicpressuremsg1, ll_typecustomizemsg1, midiTypeIndex);
 
                 if (midiTypeIndex == 1) {
-                    int mm = Integer.parseInt(s.getMsgData1().substring(4, 8), 16);
                     // The channel is the low nibble plus one, so 0..15 shows as 1..16. Example:
                     // data1 "10110011" is Control Change on channel 4. Data bytes are parsed as
                     // base-2 strings, so an empty or non-binary value throws

@@ -23,7 +23,6 @@ import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
-import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -269,7 +268,6 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
 
     @Override
     protected void initView() {
-        ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this, R.layout.item_homemidiinexp, new String[10]);
         // On API 28 and up a toast asks for GPS when the provider is off; nothing else is blocked.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
@@ -420,7 +418,6 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
                         }).start();
                     } else {
                         bean = userAuthManager.getAirStepMainBean();
-                        List<String> writemsg = AirStepByteUtil.setAirstephuToString(bean);
                         showToast("Save successed,but failed to send data to device,Because the device is not connected.");
                     }
                     adapter.clear();
@@ -545,16 +542,16 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
     }
 
     private String getFromAssets(String fileName) {
-        String Result = "";
+        String result = "";
         try (InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open(fileName));
              BufferedReader bufReader = new BufferedReader(inputReader)) {
-            String line = "";
+            String line;
             while ((line = bufReader.readLine()) != null)
-                Result += line;
+                result += line;
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return Result;
+        return result;
     }
 
     /**
@@ -639,7 +636,6 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
         // The validated and sorted list must hold an entry at the current slot's index, or get()
         // throws.
         AirStepBlueToothDataBeanWithName item = blueToothDataBeanWithName.get(indexposition);
-        bean = new AirStepMainBean();
         // The byte and name lists are split the same way: entries 0–4 and 5–9 form two groups of
         // five, 10 is a single entry and 11–12 a pair. Entries from 13 on are not used to build
         // the bean.
@@ -720,7 +716,6 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
             AirStepBlueToothDataBeanWithName beanData = blueToothDataBeanWithName.get(i);
             if (Tools.isNullOrEmpty(beanData.getNameList()) || Tools.isNullOrEmpty(beanData.getByteList()) || Tools.isNullOrEmpty(beanData.getPresetName()))
                 continue;
-            t = true;
             for (int k = 0; k < beanData.getByteList().size(); k++) {
                 String msg = beanData.getByteList().get(k);
                 if (k < 10 && (Tools.isNullOrEmpty(msg) || msg.length() != 74)) {
@@ -1803,8 +1798,7 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
 
             AirStepBlueToothDataBeanWithName item =
                     blueToothDataBeanWithName.get(indexposition);
-            AirStepMainBean newbean = new AirStepMainBean();
-            newbean = AirStepByteUtil.SetAirSetpBean(item.getByteList().subList(0, 5), item.getNameList().subList(0, 5),
+            AirStepMainBean newbean = AirStepByteUtil.SetAirSetpBean(item.getByteList().subList(0, 5), item.getNameList().subList(0, 5),
                     item.getByteList().subList(5, 10), item.getNameList().subList(5, 10), item.getByteList().get(10),
                     item.getNameList().get(10), item.getByteList().subList(11, 13), item.getNameList().subList(11, 13));
 
@@ -1999,8 +1993,7 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
             // indexposition is reloaded.
             AirStepBlueToothDataBeanWithName item =
                     blueToothDataBeanWithName.get(indexposition);
-            AirStepMainBean newbean = new AirStepMainBean();
-            newbean = AirStepByteUtil.SetAirSetpBean(item.getByteList().subList(0, 5), item.getNameList().subList(0, 5),
+            AirStepMainBean newbean = AirStepByteUtil.SetAirSetpBean(item.getByteList().subList(0, 5), item.getNameList().subList(0, 5),
                     item.getByteList().subList(5, 10), item.getNameList().subList(5, 10), item.getByteList().get(10),
                     item.getNameList().get(10), item.getByteList().subList(11, 13), item.getNameList().subList(11, 13));
 
@@ -2067,8 +2060,7 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
 
                 AirStepBlueToothDataBeanWithName item =
                         blueToothDataBeanWithName.get(indexposition);
-                AirStepMainBean newbean = new AirStepMainBean();
-                newbean = AirStepByteUtil.SetAirSetpBean(item.getByteList().subList(0, 5), item.getNameList().subList(0, 5),
+                AirStepMainBean newbean = AirStepByteUtil.SetAirSetpBean(item.getByteList().subList(0, 5), item.getNameList().subList(0, 5),
                         item.getByteList().subList(5, 10), item.getNameList().subList(5, 10), item.getByteList().get(10),
                         item.getNameList().get(10), item.getByteList().subList(11, 13), item.getNameList().subList(11, 13));
 

@@ -788,24 +788,21 @@ public class AirStepByteUtil {
         AirStepMainBean bean = new AirStepMainBean();
         List<AirStepMainBean.SwitchBean> switchlist = new ArrayList<>();
         for (int i = 0; i < switchcodeList.size(); i++) {
-            AirStepMainBean.SwitchBean switchbean = new AirStepMainBean.SwitchBean();
-            switchbean = SetSwitchBean(setStringAddSplit(switchcodeList.get(i)), switchnameList.get(i));
+            AirStepMainBean.SwitchBean switchbean = SetSwitchBean(setStringAddSplit(switchcodeList.get(i)), switchnameList.get(i));
 
             switchlist.add(switchbean);
         }
         bean.setSwitchlist(switchlist);
         List<AirStepMainBean.SwitchBean> switchlitelist = new ArrayList<>();
         for (int j = 0; j < switchlitecodeList.size(); j++) {
-            AirStepMainBean.SwitchBean switchlitebean = new AirStepMainBean.SwitchBean();
-            switchlitebean = SetSwitchBean(setStringAddSplit(switchlitecodeList.get(j)), switchlitenameList.get(j));
+            AirStepMainBean.SwitchBean switchlitebean = SetSwitchBean(setStringAddSplit(switchlitecodeList.get(j)), switchlitenameList.get(j));
             switchlitelist.add(switchlitebean);
         }
         bean.setSwitchlitelist(switchlitelist);
         bean.setMidiInBean(SetMidiInBean(setStringAddSplit(MIDIcode), MIDIname));
         List<AirStepMainBean.ExpBean> expbeanList = new ArrayList<>();
         for (int k = 0; k < expcodeList.size(); k++) {
-            AirStepMainBean.ExpBean expbean = new AirStepMainBean.ExpBean();
-            expbean = SetExpBean(setStringAddSplit(expcodeList.get(k)), expcodnameList.get(k));
+            AirStepMainBean.ExpBean expbean = SetExpBean(setStringAddSplit(expcodeList.get(k)), expcodnameList.get(k));
             expbeanList.add(expbean);
         }
         bean.setExpBeanList(expbeanList);
@@ -1155,7 +1152,6 @@ public class AirStepByteUtil {
         // zero-padded; header fields are appended as they are.
         List<String> codelist = new ArrayList<>();
         for (int i = 0; i < mainBean.getSwitchlist().size(); i++) {
-            String switchcodetemp = "";
             StringBuilder data = new StringBuilder();
             // The header fields are joined without padding, so ledDisplay, toggleMode and reverse
             // must already be 3, 1 and 4 characters long. Otherwise every later bit shifts.
@@ -1173,12 +1169,10 @@ public class AirStepByteUtil {
                 data.append(setStringCompany(mainBean.getSwitchlist().get(i).getMessageBeanList().get(j).getMsgData2(), 8));
                 data.append(setStringCompany(mainBean.getSwitchlist().get(i).getMessageBeanList().get(j).getMsgData3(), 8));
             }
-            switchcodetemp = setStringToHex(data.toString());
-            codelist.add(switchcodetemp);
+            codelist.add(setStringToHex(data.toString()));
         }
         if (!mainBean.getSwitchlitelist().isEmpty()) {
             for (int k = 0; k < mainBean.getSwitchlitelist().size(); k++) {
-                String switchlitetemp = "";
                 StringBuilder data = new StringBuilder();
                 data.append(mainBean.getSwitchlitelist().get(k).getLedDisplay()
                         + mainBean.getSwitchlitelist().get(k).getToggleMode()
@@ -1191,8 +1185,7 @@ public class AirStepByteUtil {
                     data.append(setStringCompany(mainBean.getSwitchlitelist().get(k).getMessageBeanList().get(h).getMsgData2(), 8));
                     data.append(setStringCompany(mainBean.getSwitchlitelist().get(k).getMessageBeanList().get(h).getMsgData3(), 8));
                 }
-                switchlitetemp = setStringToHex(data.toString());
-                codelist.add(switchlitetemp);
+                codelist.add(setStringToHex(data.toString()));
             }
         }
         StringBuilder midibeanstr = new StringBuilder();
@@ -1320,7 +1313,6 @@ public class AirStepByteUtil {
         // Left-pads with zeros to str_length, e.g. 101 at width 4 gives 0101. A longer str is
         // returned unchanged, never truncated, so an oversized field shifts every later bit of the
         // packed record.
-        String comStr = "";
         if (str.length() == str_length) {
             return str;
         }
@@ -1329,8 +1321,7 @@ public class AirStepByteUtil {
             data.append("0");
         }
         data.append(str);
-        comStr = data.toString();
-        return comStr;
+        return data.toString();
     }
 
     /**
