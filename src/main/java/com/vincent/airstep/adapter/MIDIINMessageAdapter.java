@@ -1621,31 +1621,31 @@ public class MIDIINMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
                     // Most handlers pass the displayed label, such as "Control Change", "None" or
                     // "ALL", rather than the raw bits. Receivers parse labels, so renaming a label
                     // changes what they get.
-                    clickListener.triggletypeClick(getAdapterPosition(), tv_triggertype.getText().toString());
+                    clickListener.triggertypeClick(getAdapterPosition(), tv_triggertype.getText().toString());
                 }
             });
             tv_triggermidichannel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    clickListener.triggleMidichannelClick(getAdapterPosition(), tv_triggermidichannel.getText().toString());
+                    clickListener.triggerMidichannelClick(getAdapterPosition(), tv_triggermidichannel.getText().toString());
                 }
             });
             tv_triggerccnumber.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    clickListener.triggleccnumberClick(getAdapterPosition(), tv_triggerccnumber.getText().toString());
+                    clickListener.triggerccnumberClick(getAdapterPosition(), tv_triggerccnumber.getText().toString());
                 }
             });
             tv_triggerccvalue.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    clickListener.triggleccvalueClick(getAdapterPosition(), tv_triggerccvalue.getText().toString());
+                    clickListener.triggerccvalueClick(getAdapterPosition(), tv_triggerccvalue.getText().toString());
                 }
             });
             tv_triggerpcnumber.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    clickListener.trigglepcnumberClick(getAdapterPosition(), tv_triggerpcnumber.getText().toString());
+                    clickListener.triggerpcnumberClick(getAdapterPosition(), tv_triggerpcnumber.getText().toString());
                 }
             });
             tv_messagemodel.setOnClickListener(new View.OnClickListener() {
@@ -1907,15 +1907,15 @@ public class MIDIINMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
      * hidkeyvalueClick are the exceptions and get raw fields.
      */
     public interface ClickListener {
-        void triggletypeClick(int position, String triggertype);
+        void triggertypeClick(int position, String triggertype);
 
-        void triggleMidichannelClick(int position, String middchannelvalue);
+        void triggerMidichannelClick(int position, String midichannelvalue);
 
-        void triggleccnumberClick(int position, String ccnumbervalue);
+        void triggerccnumberClick(int position, String ccnumbervalue);
 
-        void triggleccvalueClick(int position, String ccvaluevalue);
+        void triggerccvalueClick(int position, String ccvaluevalue);
 
-        void trigglepcnumberClick(int position, String pcnumber);
+        void triggerpcnumberClick(int position, String pcnumber);
 
         void msgClick(int position, boolean extend);
 
@@ -1950,7 +1950,7 @@ public class MIDIINMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
 
         void midisystemrealtimeClick(int position, String msgdata1);
 
-        void midisystemcommonFunctionClick(int position, String msgda1);
+        void midisystemcommonFunctionClick(int position, String msgdata1);
 
         void midisystemcommonByte2Click(int position, String msgdata2);
 

@@ -1900,7 +1900,7 @@ public class SwitchMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
 
         void midinoteonChannelClick(int position, String noteonchannel);
 
-        void midinoteonNoteNumberClick(int position, String noteonnotenubmer);
+        void midinoteonNoteNumberClick(int position, String noteonnotenumber);
 
         void midinoteonvelocityClick(int position, String noteonvelocity);
 
@@ -1926,7 +1926,7 @@ public class SwitchMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
 
         void midipolyphonicpressureChannelClick(int position, String polyphonicpressurechannelmsg);
 
-        void midipolyphonicpressurenotenumberClick(int position, String polyphonicpressurenotenumbemsg);
+        void midipolyphonicpressurenotenumberClick(int position, String polyphonicpressurenotenumbermsg);
 
         void midipolyphonicpressurevalueClick(int position, String polyphonicpressurevaluemsg);
 

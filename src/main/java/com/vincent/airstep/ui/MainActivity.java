@@ -159,14 +159,14 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
      * True only between GATT connected and a disconnect or failed connect; every device write
      * checks it.
      */
-    private boolean connecetStatus = false;
+    private boolean connectStatus = false;
     private BluetoothAdapter.LeScanCallback mLeScanCallback = new BluetoothAdapter.LeScanCallback() {
 
         @Override
         public void onLeScan(final BluetoothDevice device, int rssi,
                              byte[] scanRecord) {
             Log.d("xsonic", "run: scanning...");
-            BleUtil.BleAdvertisedData advertisedData = BleUtil.parseAdertisedData(scanRecord);
+            BleUtil.BleAdvertisedData advertisedData = BleUtil.parseAdvertisedData(scanRecord);
             // getName() can be null here, in which case the name parsed from the scan record is
             // logged instead.
             String s = device.getName();
@@ -308,7 +308,7 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
         rxManager.on("exptest", new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
-                if (connecetStatus) {
+                if (connectStatus) {
                     mBleService.readData(17);
                 }
             }
@@ -348,7 +348,7 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
                     // indexposition follows the pick even when offline, so the choice is kept
                     // locally without a device write.
                     if (choiceindexposition != indexposition) {
-                        if (connecetStatus) {
+                        if (connectStatus) {
                             showProgressDialog("Hold on,Writing data");
                             writePresetwithdata();
                         }
@@ -399,7 +399,7 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
                     Liteadapter.clear();
                     freshUi();
                 } else {
-                    if (connecetStatus) {
+                    if (connectStatus) {
                         showProgressDialog("Hold on,Writing data");
                         // Sending runs on a worker thread, and the result comes back through
                         // mHandler message 1, which shows the toast and closes the progress dialog
@@ -639,7 +639,7 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
         // The byte and name lists are split the same way: entries 0–4 and 5–9 form two groups of
         // five, 10 is a single entry and 11–12 a pair. Entries from 13 on are not used to build
         // the bean.
-        bean = AirStepByteUtil.SetAirSetpBean(item.getByteList().subList(0, 5), item.getNameList().subList(0, 5), item.getByteList().subList(5, 10), item.getNameList().subList(5, 10), item.getByteList().get(10), item.getNameList().get(10), item.getByteList().subList(11, 13), item.getNameList().subList(11, 13));
+        bean = AirStepByteUtil.SetAirStepBean(item.getByteList().subList(0, 5), item.getNameList().subList(0, 5), item.getByteList().subList(5, 10), item.getNameList().subList(5, 10), item.getByteList().get(10), item.getNameList().get(10), item.getByteList().subList(11, 13), item.getNameList().subList(11, 13));
 
 
         bean.setPresetName(item.getPresetName());
@@ -1074,7 +1074,7 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
                             // if another slot uses the name, and when offline if any slot uses it.
                             // A new name is appended. Only the connected path writes to the
                             // device; the others toast that sending failed.
-                            if (connecetStatus) {
+                            if (connectStatus) {
                                 if (Tools.isNull(et_savename)) {
                                     showToast("Please enter Name.");
                                 } else {
@@ -1101,7 +1101,7 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
                                             tv_editicon.setVisibility(View.GONE);
                                             oldbeanlist = AirStepByteUtil.setAirstephuToString(bean);
                                             oldnamelist = AirStepByteUtil.setAirstepnameToString(bean);
-                                            if (connecetStatus) {
+                                            if (connectStatus) {
                                                 showProgressDialog("Hold on,Writing data");
                                                 writePreset();
                                             }
@@ -1183,7 +1183,7 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
                                         tv_editicon.setVisibility(View.GONE);
                                         oldbeanlist = AirStepByteUtil.setAirstephuToString(bean);
                                         oldnamelist = AirStepByteUtil.setAirstepnameToString(bean);
-                                        if (connecetStatus) {
+                                        if (connectStatus) {
                                             showProgressDialog("Hold on,Writing data");
                                             writePreset();
                                         }
@@ -1623,7 +1623,7 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
             switch (action) {
                 case BleService.ACTION_GATT_CONNECTED:
                     Toast.makeText(MainActivity.this, "Bluetooth is already connected", Toast.LENGTH_SHORT).show();
-                    connecetStatus = true;
+                    connectStatus = true;
 
                     iv_airstepcharge.setVisibility(View.VISIBLE);
                     iv_litecharge.setVisibility(View.VISIBLE);
@@ -1672,7 +1672,7 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
                             break;
                     }
                     freshUi();
-                    connecetStatus = false;
+                    connectStatus = false;
                     bean.setDeviceVersion("00000000");
                     userAuthManager.setDeviceVersion("00000000");
 
@@ -1718,7 +1718,7 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
                 // After a failed connect the service is disconnected rather than released.
                 case BleService.ACTION_CONNECTING_FAIL:
                     Toast.makeText(MainActivity.this, "Connecting Fail", Toast.LENGTH_SHORT).show();
-                    connecetStatus = false;
+                    connectStatus = false;
 
                     bean.setDeviceVersion("00000000");
                     userAuthManager.setDeviceVersion("00000000");
@@ -1783,7 +1783,7 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
                     break;
             }
 
-            if (connecetStatus) {
+            if (connectStatus) {
                 // isnotify marks a tab change that came from the device. It is consumed once here
                 // so that change is not echoed back, and it is only checked while connected.
                 if (isnotify) {
@@ -1798,13 +1798,13 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
 
             AirStepBlueToothDataBeanWithName item =
                     blueToothDataBeanWithName.get(indexposition);
-            AirStepMainBean newbean = AirStepByteUtil.SetAirSetpBean(item.getByteList().subList(0, 5), item.getNameList().subList(0, 5),
+            AirStepMainBean newbean = AirStepByteUtil.SetAirStepBean(item.getByteList().subList(0, 5), item.getNameList().subList(0, 5),
                     item.getByteList().subList(5, 10), item.getNameList().subList(5, 10), item.getByteList().get(10),
                     item.getNameList().get(10), item.getByteList().subList(11, 13), item.getNameList().subList(11, 13));
 
             newbean.setPresetName(item.getPresetName());
             newbean.setPresetDec(item.getDescrption());
-            // SetAirSetpBean builds a new bean, so the slot number is copied over.
+            // SetAirStepBean builds a new bean, so the slot number is copied over.
             newbean.setPresetCurrentNo(bean.getPresetCurrentNo());
 
             userAuthManager.setAirStepMainBean(newbean);
@@ -1993,7 +1993,7 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
             // indexposition is reloaded.
             AirStepBlueToothDataBeanWithName item =
                     blueToothDataBeanWithName.get(indexposition);
-            AirStepMainBean newbean = AirStepByteUtil.SetAirSetpBean(item.getByteList().subList(0, 5), item.getNameList().subList(0, 5),
+            AirStepMainBean newbean = AirStepByteUtil.SetAirStepBean(item.getByteList().subList(0, 5), item.getNameList().subList(0, 5),
                     item.getByteList().subList(5, 10), item.getNameList().subList(5, 10), item.getByteList().get(10),
                     item.getNameList().get(10), item.getByteList().subList(11, 13), item.getNameList().subList(11, 13));
 
@@ -2060,7 +2060,7 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
 
                 AirStepBlueToothDataBeanWithName item =
                         blueToothDataBeanWithName.get(indexposition);
-                AirStepMainBean newbean = AirStepByteUtil.SetAirSetpBean(item.getByteList().subList(0, 5), item.getNameList().subList(0, 5),
+                AirStepMainBean newbean = AirStepByteUtil.SetAirStepBean(item.getByteList().subList(0, 5), item.getNameList().subList(0, 5),
                         item.getByteList().subList(5, 10), item.getNameList().subList(5, 10), item.getByteList().get(10),
                         item.getNameList().get(10), item.getByteList().subList(11, 13), item.getNameList().subList(11, 13));
 

@@ -777,7 +777,7 @@ public class AirStepByteUtil {
      * @param expcodeList
      * @param expcodnameList
      */
-    public static AirStepMainBean SetAirSetpBean(List<String> switchcodeList, List<String> switchnameList,
+    public static AirStepMainBean SetAirStepBean(List<String> switchcodeList, List<String> switchnameList,
                                                  List<String> switchlitecodeList, List<String> switchlitenameList,
                                                  String MIDIcode, String MIDIname, List<String> expcodeList,
                                                  List<String> expcodnameList) {
@@ -1107,7 +1107,7 @@ public class AirStepByteUtil {
      * @return
      */
     public static List<String> setAirstepnameToString(AirStepMainBean mainBean) {
-        // Emits one name per record in the order SetAirSetpBean takes them. Names that
+        // Emits one name per record in the order SetAirStepBean takes them. Names that
         // Tools.isNull flags become empty strings, so every record keeps its slot. The MIDI-in
         // bean must be present.
         List<String> namestrlist = new ArrayList<>();
@@ -1230,16 +1230,16 @@ public class AirStepByteUtil {
         codelist.add(setStringToHex(switchnull.toString()));
         codelist.add(setStringToHex(switchnull.toString()));
         codelist.add(setStringToHex(switchnull.toString()));
-        StringBuilder sMusiclibaryvalue = new StringBuilder();
+        StringBuilder sMusiclibraryvalue = new StringBuilder();
         for (int i = 0; i < 6; i++) {
-            sMusiclibaryvalue.append("11111111");
+            sMusiclibraryvalue.append("11111111");
         }
         // Bits 26 to 29 lie in the fourth byte, the same bits setSetting reads presetCurrentNo
         // from. Example: preset 0010 turns that byte into 11001011, and the other five bytes stay
         // 11111111. The value must be exactly four characters. Otherwise StringBuilder.replace
         // inserts or removes characters and shifts the byte split.
-        sMusiclibaryvalue.replace(26, 30, mainBean.getPresetCurrentNo());
-        codelist.add(setStringToHex(sMusiclibaryvalue.toString()));
+        sMusiclibraryvalue.replace(26, 30, mainBean.getPresetCurrentNo());
+        codelist.add(setStringToHex(sMusiclibraryvalue.toString()));
 
 
         // The closing 13-byte all-ones block has a fixed length that does not depend on the bean.

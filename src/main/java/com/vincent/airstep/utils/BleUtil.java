@@ -10,7 +10,7 @@ public class BleUtil {
     /**
      * The device name in the record (complete local name 0x09, or shortened 0x08), or null.
      */
-    public static BleAdvertisedData parseAdertisedData(byte[] advertisedData) {
+    public static BleAdvertisedData parseAdvertisedData(byte[] advertisedData) {
         String name = null;
         int i = 0;
         while (advertisedData != null && i < advertisedData.length) {

@@ -298,7 +298,7 @@ public class BleJobsTest {
     }
 
     private static AirStepMainBean decode(List<String> bytes, List<String> names) {
-        return AirStepByteUtil.SetAirSetpBean(bytes.subList(0, 5), names.subList(0, 5), bytes.subList(5, 10),
+        return AirStepByteUtil.SetAirStepBean(bytes.subList(0, 5), names.subList(0, 5), bytes.subList(5, 10),
                 names.subList(5, 10), bytes.get(10), names.get(10), bytes.subList(11, 13), names.subList(11, 13));
     }
 

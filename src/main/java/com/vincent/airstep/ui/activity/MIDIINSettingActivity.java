@@ -120,7 +120,7 @@ public class MIDIINSettingActivity extends BaseActivity {
         erv_midiinmsg.getRecyclerView().setNestedScrollingEnabled(false);
         clickListener = new MIDIINMessageAdapter.ClickListener() {
             @Override
-            public void triggletypeClick(final int position, String triggertype) {
+            public void triggertypeClick(final int position, String triggertype) {
                 new AlertDialog.Builder(mContext).setItems(TRIGGER_TYPES, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -135,7 +135,7 @@ public class MIDIINSettingActivity extends BaseActivity {
             }
 
             @Override
-            public void triggleMidichannelClick(final int position, String middchannelvalue) {
+            public void triggerMidichannelClick(final int position, String midichannelvalue) {
                 new AlertDialog.Builder(mContext).setItems(CHANNELS, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -146,17 +146,17 @@ public class MIDIINSettingActivity extends BaseActivity {
             }
 
             @Override
-            public void triggleccnumberClick(final int position, String ccnumbervalue) {
+            public void triggerccnumberClick(final int position, String ccnumbervalue) {
                 pickTriggerValue(position, false);
             }
 
             @Override
-            public void triggleccvalueClick(final int position, String ccvaluevalue) {
+            public void triggerccvalueClick(final int position, String ccvaluevalue) {
                 pickTriggerValue(position, true);
             }
 
             @Override
-            public void trigglepcnumberClick(final int position, String pcnumber) {
+            public void triggerpcnumberClick(final int position, String pcnumber) {
                 pickTriggerValue(position, false);
             }
 
@@ -310,7 +310,7 @@ public class MIDIINSettingActivity extends BaseActivity {
             }
 
             @Override
-            public void midisystemcommonFunctionClick(final int position, String msgda1) {
+            public void midisystemcommonFunctionClick(final int position, String msgdata1) {
                 new AlertDialog.Builder(mContext).setItems(COMMON_FUNCTIONS, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -53,10 +53,10 @@ public class PresetNameListActivity extends BaseActivity {
             public void onItemClick(int position) {
                 // Built from the entry the same way MainActivity builds the slot's preset.
                 AirStepBlueToothDataBeanWithName item = adapter.getItem(position);
-                AirStepMainBean bean = AirStepByteUtil.SetAirSetpBean(item.getByteList().subList(0, 5), item.getNameList().subList(0, 5), item.getByteList().subList(5, 10), item.getNameList().subList(5, 10), item.getByteList().get(10), item.getNameList().get(10), item.getByteList().subList(11, 13), item.getNameList().subList(11, 13));
+                AirStepMainBean bean = AirStepByteUtil.SetAirStepBean(item.getByteList().subList(0, 5), item.getNameList().subList(0, 5), item.getByteList().subList(5, 10), item.getNameList().subList(5, 10), item.getByteList().get(10), item.getNameList().get(10), item.getByteList().subList(11, 13), item.getNameList().subList(11, 13));
                 bean.setPresetName(item.getPresetName());
                 bean.setPresetDec(item.getDescrption());
-                // SetAirSetpBean builds a new bean, so the slot number is copied over.
+                // SetAirStepBean builds a new bean, so the slot number is copied over.
                 bean.setPresetCurrentNo(userAuthManager.getAirStepMainBean().getPresetCurrentNo());
                 userAuthManager.setAirStepMainBean(bean);
                 rxManager.post("indexposition", position);

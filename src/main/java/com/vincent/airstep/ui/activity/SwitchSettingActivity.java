@@ -500,8 +500,8 @@ public class SwitchSettingActivity extends BaseActivity implements SwitchMessage
     }
 
     @Override
-    public void midinoteonNoteNumberClick(int position, String noteonnotenubmer) {
-        pickData(position, "Note Number", noteonnotenubmer, false);
+    public void midinoteonNoteNumberClick(int position, String noteonnotenumber) {
+        pickData(position, "Note Number", noteonnotenumber, false);
     }
 
     @Override
@@ -634,8 +634,8 @@ public class SwitchSettingActivity extends BaseActivity implements SwitchMessage
     }
 
     @Override
-    public void midipolyphonicpressurenotenumberClick(int position, String polyphonicpressurenotenumbemsg) {
-        pickData(position, "Note Number", polyphonicpressurenotenumbemsg, false);
+    public void midipolyphonicpressurenotenumberClick(int position, String polyphonicpressurenotenumbermsg) {
+        pickData(position, "Note Number", polyphonicpressurenotenumbermsg, false);
     }
 
     @Override
