@@ -103,29 +103,28 @@ public class EXPMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.Mess
             }
 
             StringBuilder stringBuilder=new StringBuilder();
-            // This local shadows the count field. Nothing below touches the field.
-            int count=0;
+            int outputCount=0;
             // Output is a bit string read right to left. Index 3 is MIDI OUT 1 and index 0 is USB.
             // For example, "0011" shows "MIDI OUT 1/MIDI OUT 2".
             if ("1".equals(data.getExpMsgOutPut().substring(3,4))){
                 stringBuilder.append("MIDI OUT 1/");
-                count++;
+                outputCount++;
             }
             if ("1".equals(data.getExpMsgOutPut().substring(2,3))){
                 stringBuilder.append("MIDI OUT 2/");
-                count++;
+                outputCount++;
             }
             if ("1".equals(data.getExpMsgOutPut().substring(1,2))){
                 stringBuilder.append("BLE MIDI OUT/");
-                count++;
+                outputCount++;
             }
             if ("1".equals(data.getExpMsgOutPut().substring(0,1))){
                 stringBuilder.append("USB MIDI OUT/");
-                count++;
+                outputCount++;
             }
-            if (count ==0){
+            if (outputCount ==0){
                 tv_outputinterface.setText("None");
-            }else if (count==4){
+            }else if (outputCount==4){
                 tv_outputinterface.setText("ALL");
             }else {
                 // Drops the trailing "/" left by the last append.
@@ -137,9 +136,9 @@ public class EXPMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.Mess
             // shows 16.
             tv_midichannel.setText((Integer.valueOf(data.getExpMsgchannel(),2)+1)+"");
             // Parsed from binary, so "101000" gives 0x28, which is 40.
-            int CCnumber=Integer.valueOf(data.getExpMsgCCNumber(),2);
+            int ccNumber=Integer.valueOf(data.getExpMsgCCNumber(),2);
 
-            switch (CCnumber){
+            switch (ccNumber){
                 case 0x28:
                     tv_midiccnumber.setText("40 - KTN-AIR AMP Volume");
                     break;
@@ -171,7 +170,7 @@ public class EXPMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.Mess
                     tv_midiccnumber.setText("54 - WAZA-AIR FX Wah");
                     break;
                 default:
-                    tv_midiccnumber.setText(CCnumber+"");
+                    tv_midiccnumber.setText(ccNumber+"");
                     break;
             }
             // The listeners read position and text at click time, not bind time.

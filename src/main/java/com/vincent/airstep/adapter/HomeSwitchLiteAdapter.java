@@ -172,24 +172,24 @@ public class HomeSwitchLiteAdapter extends RecyclerArrayAdapter<AirStepMainBean.
                 }else {
                     int num=0;
                     for (int i = 0; i < data.getMessageBeanList().size(); i++) {
-                        int isAdd=-1;
+                        int triggerIndex=-1;
                         String triggerType = data.getMessageBeanList().get(i).getMsgTrigger();
                         // Counts only triggers 0001, 0011 and 0010. Other trigger codes do not add
                         // to the total.
                         switch (triggerType){
                             case "0001":
-                                isAdd=0;
+                                triggerIndex=0;
                                 break;
                             case "0011":
-                                isAdd=1;
+                                triggerIndex=1;
                                 break;
                             case "0010":
-                                isAdd=2;
+                                triggerIndex=2;
                                 break;
                             default:
                                 break;
                         }
-                        switch (isAdd){
+                        switch (triggerIndex){
                             case 0:
                             case 1:
                             case 2:

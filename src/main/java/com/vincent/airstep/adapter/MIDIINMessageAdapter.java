@@ -379,34 +379,34 @@ public class MIDIINMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
 
             if (msgType == 1) {
                 StringBuilder builder = new StringBuilder();
-                int index = 0;
+                int outputCount = 0;
                 // msgOutput is a bit string of at least four characters, read right to left. Index
                 // 3 is MIDI OUT 1, index 2 MIDI OUT 2, index 1 BLE MIDI OUT and index 0 USB MIDI
                 // OUT. A shorter string makes substring throw. For example, "0101" lists MIDI OUT
                 // 1 and BLE MIDI OUT.
                 if ("1".equals(data.getMsgOutput().substring(3, 4))) {
                     builder.append("MIDI OUT 1" + "/");
-                    index++;
+                    outputCount++;
                 }
                 if ("1".equals(data.getMsgOutput().substring(2, 3))) {
                     builder.append("MIDI OUT 2" + "/");
-                    index++;
+                    outputCount++;
 
                 }
                 if ("1".equals(data.getMsgOutput().substring(1, 2))) {
                     builder.append("BLE MIDI OUT" + "/");
-                    index++;
+                    outputCount++;
                 }
                 if ("1".equals(data.getMsgOutput().substring(0, 1))) {
                     builder.append("USB MIDI OUT" + "/");
-                    index++;
+                    outputCount++;
                 }
                 // No bits set shows None and all four set shows ALL. Otherwise the names are
                 // joined with '/' and the trailing slash is cut, so "MIDI OUT 1/BLE MIDI OUT/"
                 // becomes "MIDI OUT 1/BLE MIDI OUT".
-                if (index == 0) {
+                if (outputCount == 0) {
                     tv_outputinterfacemsg1.setText("None");
-                } else if (index == 4) {
+                } else if (outputCount == 4) {
                     tv_outputinterfacemsg1.setText("ALL");
                 } else {
                     tv_outputinterfacemsg1.setText(builder.substring(0, builder.length() - 1));
@@ -1521,29 +1521,29 @@ public class MIDIINMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
             } else if (msgType == 3) {
                 StringBuilder builder = new StringBuilder();
 
-                int index = 0;
+                int relayOutputCount = 0;
                 // Uses the same right-to-left four-character mask as the MIDI output, naming relay
                 // contacts instead. Index 3 is 1-Tip, index 2 1-Ring, index 1 2-Tip and index 0
                 // 2-Ring. For example, "0011" shows "1-Tip/1-Ring".
                 if ("1".equals(data.getMsgOutput().substring(3, 4))) {
                     builder.append("1-Tip/");
-                    index++;
+                    relayOutputCount++;
                 }
                 if ("1".equals(data.getMsgOutput().substring(2, 3))) {
                     builder.append("1-Ring/");
-                    index++;
+                    relayOutputCount++;
                 }
                 if ("1".equals(data.getMsgOutput().substring(1, 2))) {
                     builder.append("2-Tip/");
-                    index++;
+                    relayOutputCount++;
                 }
                 if ("1".equals(data.getMsgOutput().substring(0, 1))) {
                     builder.append("2-Ring/");
-                    index++;
+                    relayOutputCount++;
                 }
-                if (index == 0) {
+                if (relayOutputCount == 0) {
                     tv_relayoutputinterfacemsg1.setText("None");
-                } else if (index == 4) {
+                } else if (relayOutputCount == 4) {
                     tv_relayoutputinterfacemsg1.setText("ALL");
                 } else {
                     tv_relayoutputinterfacemsg1.setText(builder.substring(0, builder.length() - 1));

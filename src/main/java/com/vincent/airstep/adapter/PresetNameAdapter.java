@@ -44,7 +44,7 @@ public class PresetNameAdapter extends RecyclerArrayAdapter<AirStepBlueToothData
             tv_presetDec.setText(data.getDescrption());
             // The adapter position is matched against the stored slot indexes, not any field of
             // the bean, so the label follows the row's place in the list.
-            String localname = isLocalPreset(getAdapterPosition());
+            String localname = getLocalPresetLabel(getAdapterPosition());
             tv_localpreset.setText(localname);
             // The bean's local-preset flag is rewritten on every bind from the label just built,
             // so it reflects what was last shown for that row.
@@ -60,35 +60,35 @@ public class PresetNameAdapter extends RecyclerArrayAdapter<AirStepBlueToothData
      * Builds a label listing which local preset slots (1-5) point at the given index,
      * or returns an empty string if none do.
      */
-    private String isLocalPreset(int index) {
+    private String getLocalPresetLabel(int index) {
         StringBuilder sb = new StringBuilder();
         sb.append("Local Preset ");
-        boolean ishavelocalpreset = false;
+        boolean hasLocalPreset = false;
         if (authManager.getLocalpreset_1() == index) {
             sb.append("1,");
-            ishavelocalpreset = true;
+            hasLocalPreset = true;
         }
         if (authManager.getLocalpreset_2() == index) {
             sb.append("2,");
-            ishavelocalpreset = true;
+            hasLocalPreset = true;
         }
         if (authManager.getLocalpreset_3() == index) {
             sb.append("3,");
-            ishavelocalpreset = true;
+            hasLocalPreset = true;
         }
         if (authManager.getLocalpreset_4() == index) {
             sb.append("4,");
-            ishavelocalpreset = true;
+            hasLocalPreset = true;
         }
         if (authManager.getLocalpreset_5() == index) {
             sb.append("5,");
-            ishavelocalpreset = true;
+            hasLocalPreset = true;
         }
 
         // Each matching slot adds its number and a comma, and the final comma is cut here. Several
         // slots may share one index, so slots 1 and 3 both at index 2 give "Local Preset 1,3".
         // With no match the result is "".
-        if (ishavelocalpreset) {
+        if (hasLocalPreset) {
             return sb.substring(0, sb.length() - 1);
         } else {
             return "";

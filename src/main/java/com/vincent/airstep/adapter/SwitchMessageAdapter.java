@@ -164,8 +164,8 @@ public class SwitchMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
         }
 
         @Override
-        public void setData(AirStepMainBean.MessageBean s) {
-            super.setData(s);
+        public void setData(AirStepMainBean.MessageBean data) {
+            super.setData(data);
             // The last bind's watchers hold its bean, so they go before this bind sets any text.
             et_midisystemexclusivemsg1.removeTextChangedListener(sysExWatcher);
             et_midicustomize.removeTextChangedListener(customizeWatcher);
@@ -220,7 +220,7 @@ public class SwitchMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
             // Trigger codes: 0001 Press, 0010 Release, 0011 Long Press. Any other code falls to
             // the default branch as an unused slot. A null code throws NullPointerException from
             // the String switch.
-            switch (s.getMsgTrigger()) {
+            switch (data.getMsgTrigger()) {
                 case "0001":
                     msgTriggerIndex = 0;
                     break;
@@ -315,7 +315,7 @@ public class SwitchMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
             // which uses the relay panel, and 1010 Device. For MIDI System Exclusive the same code
             // also carries the payload length. A code not listed leaves the label unchanged and
             // msgTypeIndex at -1, so every type panel is hidden.
-            switch (s.getMsgType()) {
+            switch (data.getMsgType()) {
                 case "0000":
                     tv_messagetypemsg1.setText("None");
                     break;
@@ -350,31 +350,31 @@ public class SwitchMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
             if (msgTypeIndex == 1) {
                 //MIDI输出接口
                 StringBuilder sb = new StringBuilder();
-                int msgoutput1 = 0;
+                int outputCount = 0;
                 // msgOutput is read as four flag characters, rightmost first: index 3 MIDI OUT 1,
                 // index 2 MIDI OUT 2, index 1 BLE MIDI OUT, index 0 USB MIDI OUT. It must be at
                 // least 4 characters long, or substring throws.
-                if ("1".equals(s.getMsgOutput().substring(3,4))){
+                if ("1".equals(data.getMsgOutput().substring(3,4))){
                     sb.append("MIDI OUT 1/");
-                    msgoutput1++;
+                    outputCount++;
                 }
-                if ("1".equals(s.getMsgOutput().substring(2,3))){
+                if ("1".equals(data.getMsgOutput().substring(2,3))){
                     sb.append("MIDI OUT 2/");
-                    msgoutput1++;
+                    outputCount++;
                 }
-                if ("1".equals(s.getMsgOutput().substring(1,2))){
+                if ("1".equals(data.getMsgOutput().substring(1,2))){
                     sb.append("BLE MIDI OUT/");
-                    msgoutput1++;
+                    outputCount++;
                 }
-                if ("1".equals(s.getMsgOutput().substring(0,1))){
+                if ("1".equals(data.getMsgOutput().substring(0,1))){
                     sb.append("USB MIDI OUT/");
-                    msgoutput1++;
+                    outputCount++;
                 }
                 // No flag gives "None" and all four give "ALL". Otherwise the trailing "/" is
                 // dropped. Example: "0011" gives "MIDI OUT 1/MIDI OUT 2".
-                if (msgoutput1==0){
+                if (outputCount==0){
                     tv_outputinterfacemsg1.setText("None");
-                }else if(msgoutput1==4){
+                }else if(outputCount==4){
                     tv_outputinterfacemsg1.setText("ALL");
                 }else {
                     tv_outputinterfacemsg1.setText(sb.substring(0,sb.length()-1));
@@ -386,7 +386,7 @@ public class SwitchMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
                 // Program Change, 9 Note On, 8 Note Off, F system messages, D Channel Pressure, A
                 // Polyphonic Pressure. The text is upper-cased because the cases are upper-case
                 // letters.
-                switch (Tools.binaryString2hexString(s.getMsgData1().substring(0, 4)).toUpperCase()) {
+                switch (Tools.binaryString2hexString(data.getMsgData1().substring(0, 4)).toUpperCase()) {
                     case "B":
                         midiTypeIndex = 0;
                         break;
@@ -434,7 +434,7 @@ public class SwitchMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
                         // C, E, F real time; 1..7 System Common. Any other value, such as 9 or D,
                         // gives -1 and hides every MIDI sub-panel. The switch expects a single hex
                         // digit for the four bits.
-                        switch ( Tools.binaryString2hexString(s.getMsgData1().substring(4, 8))) {
+                        switch ( Tools.binaryString2hexString(data.getMsgData1().substring(4, 8))) {
                             case "0":
                                 tv_miditypemsg1.setText("System Exclusive");
                                 midiTypeIndex = 6;
@@ -480,26 +480,26 @@ public class SwitchMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
                     // data1 "10110011" is Control Change on channel 4. Data bytes are parsed as
                     // base-2 strings, so an empty or non-binary value throws
                     // NumberFormatException.
-                    tv_midichannelmsg1.setText((Integer.valueOf(s.getMsgData1().substring(4, 8), 2).intValue() + 1) + "");
-                    tv_midicontrochangeccnumbermsg1.setText(Integer.valueOf(s.getMsgData2(), 2) + "");
-                    tv_midicontrochangeccvaluemsg1.setText(Integer.valueOf(s.getMsgData3(), 2) + "");
+                    tv_midichannelmsg1.setText((Integer.valueOf(data.getMsgData1().substring(4, 8), 2).intValue() + 1) + "");
+                    tv_midicontrochangeccnumbermsg1.setText(Integer.valueOf(data.getMsgData2(), 2) + "");
+                    tv_midicontrochangeccvaluemsg1.setText(Integer.valueOf(data.getMsgData3(), 2) + "");
                 } else if (midiTypeIndex == 2) {
                     // Program Change shows only the channel and data2. data3 is not displayed.
-                    tv_midichannelprogramchangemsg1.setText((Integer.valueOf(s.getMsgData1().substring(4, 8), 2).intValue() + 1) + "");
-                    tv_midiprogramchangepcnumbermsg1.setText(Integer.valueOf(s.getMsgData2(), 2) + "");
+                    tv_midichannelprogramchangemsg1.setText((Integer.valueOf(data.getMsgData1().substring(4, 8), 2).intValue() + 1) + "");
+                    tv_midiprogramchangepcnumbermsg1.setText(Integer.valueOf(data.getMsgData2(), 2) + "");
                 } else if (midiTypeIndex == 3) {
-                    tv_midinoteonchannelmsg1.setText((Integer.valueOf(s.getMsgData1().substring(4, 8), 2).intValue() + 1) + "");
-                    tv_midinoteonnotenumbermsg1.setText(Integer.valueOf(s.getMsgData2(), 2) + "");
-                    tv_midinoteonvelocitymsg1.setText(Integer.valueOf(s.getMsgData3(), 2) + "");
+                    tv_midinoteonchannelmsg1.setText((Integer.valueOf(data.getMsgData1().substring(4, 8), 2).intValue() + 1) + "");
+                    tv_midinoteonnotenumbermsg1.setText(Integer.valueOf(data.getMsgData2(), 2) + "");
+                    tv_midinoteonvelocitymsg1.setText(Integer.valueOf(data.getMsgData3(), 2) + "");
                 } else if (midiTypeIndex == 4) {
-                    tv_midinoteoffchannelmsg1.setText((Integer.valueOf(s.getMsgData1().substring(4, 8), 2).intValue() + 1) + "");
-                    tv_midinoteoffnotenumbermsg1.setText(Integer.valueOf(s.getMsgData2(), 2) + "");
-                    tv_midinoteoffvelocitymsg1.setText(Integer.valueOf(s.getMsgData3(), 2) + "");
+                    tv_midinoteoffchannelmsg1.setText((Integer.valueOf(data.getMsgData1().substring(4, 8), 2).intValue() + 1) + "");
+                    tv_midinoteoffnotenumbermsg1.setText(Integer.valueOf(data.getMsgData2(), 2) + "");
+                    tv_midinoteoffvelocitymsg1.setText(Integer.valueOf(data.getMsgData3(), 2) + "");
                 } else if (midiTypeIndex == 5) {
                     // Real-time kinds come from the low nibble: 8 Timing Clock, A Start, B
                     // Continue, C Stop, E Active Sensing, F System Reset. An unlisted value leaves
                     // the previous text.
-                    switch (Integer.parseInt(s.getMsgData1().substring(4, 8),2)) {
+                    switch (Integer.parseInt(data.getMsgData1().substring(4, 8),2)) {
                         case 0x8:
                             tv_midirealtimemsg1.setText("Timing Clock");
                             break;
@@ -539,7 +539,7 @@ public class SwitchMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
                             // The stored text is shown as is, but lengths 3 to 5 (0100..0110)
                             // still set needtwomsg. The row after stays hidden as a continuation
                             // even though its bytes are not re-read here.
-                            switch (s.getMsgType()){
+                            switch (data.getMsgType()){
 
                                 case "0001":
                                     msgTypesysIndex=0;
@@ -568,7 +568,7 @@ public class SwitchMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
                                     break;
                             }
                         }else {
-                            switch (s.getMsgType()){
+                            switch (data.getMsgType()){
                                 case "0001":
                                     msgTypesysIndex=0;
                                     break;
@@ -598,30 +598,30 @@ public class SwitchMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
                                     map.put(getAdapterPosition()+"midi","");
                                     break;
                                 case 1:
-                                    et_midisystemexclusivemsg1.setText(Tools.binaryString2hexString(s.getMsgData2())+"");
-                                    map.put(getAdapterPosition()+"midi",Tools.binaryString2hexString(s.getMsgData2())+"");
+                                    et_midisystemexclusivemsg1.setText(Tools.binaryString2hexString(data.getMsgData2())+"");
+                                    map.put(getAdapterPosition()+"midi",Tools.binaryString2hexString(data.getMsgData2())+"");
                                     break;
                                 case 2:
-                                    et_midisystemexclusivemsg1.setText(Tools.binaryString2hexString(s.getMsgData2())+Tools.binaryString2hexString(s.getMsgData3()));
-                                    map.put(getAdapterPosition()+"midi",Tools.binaryString2hexString(s.getMsgData2())+Tools.binaryString2hexString(s.getMsgData3()));
+                                    et_midisystemexclusivemsg1.setText(Tools.binaryString2hexString(data.getMsgData2())+Tools.binaryString2hexString(data.getMsgData3()));
+                                    map.put(getAdapterPosition()+"midi",Tools.binaryString2hexString(data.getMsgData2())+Tools.binaryString2hexString(data.getMsgData3()));
                                     break;
                                 // From 3 bytes upward the next item must exist, because
                                 // getItem(position + 1) is read. The flag set here makes the next
                                 // bind hide that item.
                                 case 3:
                                     needtwomsg = true;
-                                    et_midisystemexclusivemsg1.setText(Tools.binaryString2hexString(s.getMsgData2())+Tools.binaryString2hexString(s.getMsgData3())+Tools.binaryString2hexString(getItem(getAdapterPosition()+1).getMsgData1()));
-                                    map.put(getAdapterPosition()+"midi",Tools.binaryString2hexString(s.getMsgData2())+Tools.binaryString2hexString(s.getMsgData3())+Tools.binaryString2hexString(getItem(getAdapterPosition()+1).getMsgData1()));
+                                    et_midisystemexclusivemsg1.setText(Tools.binaryString2hexString(data.getMsgData2())+Tools.binaryString2hexString(data.getMsgData3())+Tools.binaryString2hexString(getItem(getAdapterPosition()+1).getMsgData1()));
+                                    map.put(getAdapterPosition()+"midi",Tools.binaryString2hexString(data.getMsgData2())+Tools.binaryString2hexString(data.getMsgData3())+Tools.binaryString2hexString(getItem(getAdapterPosition()+1).getMsgData1()));
                                     break;
                                 case 4:
                                     needtwomsg = true;
-                                    et_midisystemexclusivemsg1.setText(Tools.binaryString2hexString(s.getMsgData2())+Tools.binaryString2hexString(s.getMsgData3())+Tools.binaryString2hexString(getItem(getAdapterPosition()+1).getMsgData1())+ Tools.binaryString2hexString(getItem(getAdapterPosition()+1).getMsgData2()));
-                                    map.put(getAdapterPosition()+"midi",Tools.binaryString2hexString(s.getMsgData2())+Tools.binaryString2hexString(s.getMsgData3())+Tools.binaryString2hexString(getItem(getAdapterPosition()+1).getMsgData1())+ Tools.binaryString2hexString(getItem(getAdapterPosition()+1).getMsgData2()));
+                                    et_midisystemexclusivemsg1.setText(Tools.binaryString2hexString(data.getMsgData2())+Tools.binaryString2hexString(data.getMsgData3())+Tools.binaryString2hexString(getItem(getAdapterPosition()+1).getMsgData1())+ Tools.binaryString2hexString(getItem(getAdapterPosition()+1).getMsgData2()));
+                                    map.put(getAdapterPosition()+"midi",Tools.binaryString2hexString(data.getMsgData2())+Tools.binaryString2hexString(data.getMsgData3())+Tools.binaryString2hexString(getItem(getAdapterPosition()+1).getMsgData1())+ Tools.binaryString2hexString(getItem(getAdapterPosition()+1).getMsgData2()));
                                     break;
                                 case 5:
                                     needtwomsg = true;
-                                    et_midisystemexclusivemsg1.setText(Tools.binaryString2hexString(s.getMsgData2())+Tools.binaryString2hexString(s.getMsgData3())+Tools.binaryString2hexString(getItem(getAdapterPosition()+1).getMsgData1())+ Tools.binaryString2hexString(getItem(getAdapterPosition()+1).getMsgData2())+ Tools.binaryString2hexString(getItem(getAdapterPosition()+1).getMsgData3()));
-                                    map.put(getAdapterPosition()+"midi",Tools.binaryString2hexString(s.getMsgData2())+Tools.binaryString2hexString(s.getMsgData3())+Tools.binaryString2hexString(getItem(getAdapterPosition()+1).getMsgData1())+ Tools.binaryString2hexString(getItem(getAdapterPosition()+1).getMsgData2())+ Tools.binaryString2hexString(getItem(getAdapterPosition()+1).getMsgData3()));
+                                    et_midisystemexclusivemsg1.setText(Tools.binaryString2hexString(data.getMsgData2())+Tools.binaryString2hexString(data.getMsgData3())+Tools.binaryString2hexString(getItem(getAdapterPosition()+1).getMsgData1())+ Tools.binaryString2hexString(getItem(getAdapterPosition()+1).getMsgData2())+ Tools.binaryString2hexString(getItem(getAdapterPosition()+1).getMsgData3()));
+                                    map.put(getAdapterPosition()+"midi",Tools.binaryString2hexString(data.getMsgData2())+Tools.binaryString2hexString(data.getMsgData3())+Tools.binaryString2hexString(getItem(getAdapterPosition()+1).getMsgData1())+ Tools.binaryString2hexString(getItem(getAdapterPosition()+1).getMsgData2())+ Tools.binaryString2hexString(getItem(getAdapterPosition()+1).getMsgData3()));
                                     break;
                             }
                         }
@@ -632,9 +632,9 @@ public class SwitchMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
                     // System Common fields: the low nibble of data1 selects a function, data2 a
                     // parameter of that function, and data3 its value. Functions 1..4 have label
                     // tables. Anything unlisted falls back to the plain decimal number.
-                    int mdata01 = Integer.valueOf(s.getMsgData1().substring(4, 8),2);
-                    int mdata2 = Integer.valueOf(s.getMsgData2(),2);
-                    int mdata3 = Integer.valueOf(s.getMsgData3(),2);
+                    int mdata01 = Integer.valueOf(data.getMsgData1().substring(4, 8),2);
+                    int mdata2 = Integer.valueOf(data.getMsgData2(),2);
+                    int mdata3 = Integer.valueOf(data.getMsgData3(),2);
 
                     switch (mdata01){
                         case 1:
@@ -667,10 +667,10 @@ public class SwitchMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
                                             // A data byte of "11111111" is shown as "None". The
                                             // match is on the exact 8-character string, not on the
                                             // parsed value.
-                                            if ("11111111".equals(s.getMsgData3())){
+                                            if ("11111111".equals(data.getMsgData3())){
                                                 tv_midisystemcommonbyte3msg1.setText("None");
                                             }else{
-                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(s.getMsgData3(),2)+"");
+                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(data.getMsgData3(),2)+"");
                                             }
                                             break;
                                     }
@@ -685,10 +685,10 @@ public class SwitchMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
                                             tv_midisystemcommonbyte3msg1.setText("1 - ON");
                                             break;
                                         default:
-                                            if ("11111111".equals(s.getMsgData3())){
+                                            if ("11111111".equals(data.getMsgData3())){
                                                 tv_midisystemcommonbyte3msg1.setText("None");
                                             }else{
-                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(s.getMsgData3(),2)+"");
+                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(data.getMsgData3(),2)+"");
                                             }
                                             break;
                                     }
@@ -704,10 +704,10 @@ public class SwitchMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
                                             tv_midisystemcommonbyte3msg1.setText("1 - ON");
                                             break;
                                         default:
-                                            if ("11111111".equals(s.getMsgData3())){
+                                            if ("11111111".equals(data.getMsgData3())){
                                                 tv_midisystemcommonbyte3msg1.setText("None");
                                             }else{
-                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(s.getMsgData3(),2)+"");
+                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(data.getMsgData3(),2)+"");
                                             }
                                             break;
                                     }
@@ -723,10 +723,10 @@ public class SwitchMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
                                             tv_midisystemcommonbyte3msg1.setText("1 - ON");
                                             break;
                                         default:
-                                            if ("11111111".equals(s.getMsgData3())){
+                                            if ("11111111".equals(data.getMsgData3())){
                                                 tv_midisystemcommonbyte3msg1.setText("None");
                                             }else{
-                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(s.getMsgData3(),2)+"");
+                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(data.getMsgData3(),2)+"");
                                             }
                                             break;
                                     }
@@ -741,10 +741,10 @@ public class SwitchMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
                                             tv_midisystemcommonbyte3msg1.setText("1 - ON");
                                             break;
                                         default:
-                                            if ("11111111".equals(s.getMsgData3())){
+                                            if ("11111111".equals(data.getMsgData3())){
                                                 tv_midisystemcommonbyte3msg1.setText("None");
                                             }else{
-                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(s.getMsgData3(),2)+"");
+                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(data.getMsgData3(),2)+"");
                                             }
                                             break;
                                     }
@@ -759,24 +759,24 @@ public class SwitchMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
                                             tv_midisystemcommonbyte3msg1.setText("1 - ON");
                                             break;
                                         default:
-                                            if ("11111111".equals(s.getMsgData3())){
+                                            if ("11111111".equals(data.getMsgData3())){
                                                 tv_midisystemcommonbyte3msg1.setText("None");
                                             }else{
-                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(s.getMsgData3(),2)+"");
+                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(data.getMsgData3(),2)+"");
                                             }
                                             break;
                                     }
                                     break;
                                 default:
-                                    if ("11111111".equals(s.getMsgData2())){
+                                    if ("11111111".equals(data.getMsgData2())){
                                         tv_midisystemcommonbyte2msg1.setText("None");
                                     }else{
-                                        tv_midisystemcommonbyte2msg1.setText(Integer.valueOf(s.getMsgData2(),2)+"");
+                                        tv_midisystemcommonbyte2msg1.setText(Integer.valueOf(data.getMsgData2(),2)+"");
                                     }
-                                    if ("11111111".equals(s.getMsgData3())){
+                                    if ("11111111".equals(data.getMsgData3())){
                                         tv_midisystemcommonbyte3msg1.setText("None");
                                     }else{
-                                        tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(s.getMsgData3(),2)+"");
+                                        tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(data.getMsgData3(),2)+"");
                                     }
                                     break;
                             }
@@ -828,10 +828,10 @@ public class SwitchMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
                                             tv_midisystemcommonbyte3msg1.setText("20 - Save Channel Settings");
                                             break;
                                         default:
-                                            if ("11111111".equals(s.getMsgData3())){
+                                            if ("11111111".equals(data.getMsgData3())){
                                                 tv_midisystemcommonbyte3msg1.setText("None");
                                             }else{
-                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(s.getMsgData3(),2)+"");
+                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(data.getMsgData3(),2)+"");
                                             }
                                             break;
                                     }
@@ -847,10 +847,10 @@ public class SwitchMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
                                             tv_midisystemcommonbyte3msg1.setText("1 - ON");
                                             break;
                                         default:
-                                            if ("11111111".equals(s.getMsgData3())){
+                                            if ("11111111".equals(data.getMsgData3())){
                                                 tv_midisystemcommonbyte3msg1.setText("None");
                                             }else{
-                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(s.getMsgData3(),2)+"");
+                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(data.getMsgData3(),2)+"");
                                             }
                                             break;
                                     }
@@ -866,10 +866,10 @@ public class SwitchMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
                                             tv_midisystemcommonbyte3msg1.setText("1 - ON");
                                             break;
                                         default:
-                                            if ("11111111".equals(s.getMsgData3())){
+                                            if ("11111111".equals(data.getMsgData3())){
                                                 tv_midisystemcommonbyte3msg1.setText("None");
                                             }else{
-                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(s.getMsgData3(),2)+"");
+                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(data.getMsgData3(),2)+"");
                                             }
                                             break;
                                     }
@@ -885,10 +885,10 @@ public class SwitchMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
                                             tv_midisystemcommonbyte3msg1.setText("1 - ON");
                                             break;
                                         default:
-                                            if ("11111111".equals(s.getMsgData3())){
+                                            if ("11111111".equals(data.getMsgData3())){
                                                 tv_midisystemcommonbyte3msg1.setText("None");
                                             }else{
-                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(s.getMsgData3(),2)+"");
+                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(data.getMsgData3(),2)+"");
                                             }
                                             break;
                                     }
@@ -903,10 +903,10 @@ public class SwitchMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
                                             tv_midisystemcommonbyte3msg1.setText("1 - ON");
                                             break;
                                         default:
-                                            if ("11111111".equals(s.getMsgData3())){
+                                            if ("11111111".equals(data.getMsgData3())){
                                                 tv_midisystemcommonbyte3msg1.setText("None");
                                             }else{
-                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(s.getMsgData3(),2)+"");
+                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(data.getMsgData3(),2)+"");
                                             }
                                             break;
                                     }
@@ -921,10 +921,10 @@ public class SwitchMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
                                             tv_midisystemcommonbyte3msg1.setText("1 - ON");
                                             break;
                                         default:
-                                            if ("11111111".equals(s.getMsgData3())){
+                                            if ("11111111".equals(data.getMsgData3())){
                                                 tv_midisystemcommonbyte3msg1.setText("None");
                                             }else{
-                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(s.getMsgData3(),2)+"");
+                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(data.getMsgData3(),2)+"");
                                             }
                                             break;
                                     }
@@ -939,10 +939,10 @@ public class SwitchMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
                                             tv_midisystemcommonbyte3msg1.setText("1 - ON");
                                             break;
                                         default:
-                                            if ("11111111".equals(s.getMsgData3())){
+                                            if ("11111111".equals(data.getMsgData3())){
                                                 tv_midisystemcommonbyte3msg1.setText("None");
                                             }else{
-                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(s.getMsgData3(),2)+"");
+                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(data.getMsgData3(),2)+"");
                                             }
                                             break;
                                     }
@@ -957,10 +957,10 @@ public class SwitchMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
                                             tv_midisystemcommonbyte3msg1.setText("1 - ON");
                                             break;
                                         default:
-                                            if ("11111111".equals(s.getMsgData3())){
+                                            if ("11111111".equals(data.getMsgData3())){
                                                 tv_midisystemcommonbyte3msg1.setText("None");
                                             }else{
-                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(s.getMsgData3(),2)+"");
+                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(data.getMsgData3(),2)+"");
                                             }
                                             break;
                                     }
@@ -974,10 +974,10 @@ public class SwitchMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
                                             tv_midisystemcommonbyte3msg1.setText("1 - TAP");
                                             break;
                                         default:
-                                            if ("11111111".equals(s.getMsgData3())){
+                                            if ("11111111".equals(data.getMsgData3())){
                                                 tv_midisystemcommonbyte3msg1.setText("None");
                                             }else{
-                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(s.getMsgData3(),2)+"");
+                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(data.getMsgData3(),2)+"");
                                             }
 
                                             break;
@@ -990,10 +990,10 @@ public class SwitchMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
                                             tv_midisystemcommonbyte3msg1.setText("1 - TAP");
                                             break;
                                         default:
-                                            if ("11111111".equals(s.getMsgData3())){
+                                            if ("11111111".equals(data.getMsgData3())){
                                                 tv_midisystemcommonbyte3msg1.setText("None");
                                             }else{
-                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(s.getMsgData3(),2)+"");
+                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(data.getMsgData3(),2)+"");
                                             }
 
                                             break;
@@ -1009,24 +1009,24 @@ public class SwitchMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
                                             tv_midisystemcommonbyte3msg1.setText("1 - ON");
                                             break;
                                         default:
-                                            if ("11111111".equals(s.getMsgData3())){
+                                            if ("11111111".equals(data.getMsgData3())){
                                                 tv_midisystemcommonbyte3msg1.setText("None");
                                             }else{
-                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(s.getMsgData3(),2)+"");
+                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(data.getMsgData3(),2)+"");
                                             }
                                             break;
                                     }
                                     break;
                                 default:
-                                    if ("11111111".equals(s.getMsgData2())){
+                                    if ("11111111".equals(data.getMsgData2())){
                                         tv_midisystemcommonbyte2msg1.setText("None");
                                     }else{
-                                        tv_midisystemcommonbyte2msg1.setText(Integer.valueOf(s.getMsgData2(),2)+"");
+                                        tv_midisystemcommonbyte2msg1.setText(Integer.valueOf(data.getMsgData2(),2)+"");
                                     }
-                                    if ("11111111".equals(s.getMsgData3())){
+                                    if ("11111111".equals(data.getMsgData3())){
                                         tv_midisystemcommonbyte3msg1.setText("None");
                                     }else{
-                                        tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(s.getMsgData3(),2)+"");
+                                        tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(data.getMsgData3(),2)+"");
                                     }
                                     break;
                             }
@@ -1067,10 +1067,10 @@ public class SwitchMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
                                             tv_midisystemcommonbyte3msg1.setText("20 - Save Channel Settings");
                                             break;
                                         default:
-                                            if ("11111111".equals(s.getMsgData3())){
+                                            if ("11111111".equals(data.getMsgData3())){
                                                 tv_midisystemcommonbyte3msg1.setText("None");
                                             }else{
-                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(s.getMsgData3(),2)+"");
+                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(data.getMsgData3(),2)+"");
                                             }
                                             break;
                                     }
@@ -1086,10 +1086,10 @@ public class SwitchMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
                                             tv_midisystemcommonbyte3msg1.setText("1 - ON");
                                             break;
                                         default:
-                                            if ("11111111".equals(s.getMsgData3())){
+                                            if ("11111111".equals(data.getMsgData3())){
                                                 tv_midisystemcommonbyte3msg1.setText("None");
                                             }else{
-                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(s.getMsgData3(),2)+"");
+                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(data.getMsgData3(),2)+"");
                                             }
                                             break;
                                     }
@@ -1105,10 +1105,10 @@ public class SwitchMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
                                             tv_midisystemcommonbyte3msg1.setText("1 - ON");
                                             break;
                                         default:
-                                            if ("11111111".equals(s.getMsgData3())){
+                                            if ("11111111".equals(data.getMsgData3())){
                                                 tv_midisystemcommonbyte3msg1.setText("None");
                                             }else{
-                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(s.getMsgData3(),2)+"");
+                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(data.getMsgData3(),2)+"");
                                             }
                                             break;
                                     }
@@ -1124,10 +1124,10 @@ public class SwitchMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
                                             tv_midisystemcommonbyte3msg1.setText("1 - ON");
                                             break;
                                         default:
-                                            if ("11111111".equals(s.getMsgData3())){
+                                            if ("11111111".equals(data.getMsgData3())){
                                                 tv_midisystemcommonbyte3msg1.setText("None");
                                             }else{
-                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(s.getMsgData3(),2)+"");
+                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(data.getMsgData3(),2)+"");
                                             }
                                             break;
                                     }
@@ -1143,10 +1143,10 @@ public class SwitchMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
                                             tv_midisystemcommonbyte3msg1.setText("1 - ON");
                                             break;
                                         default:
-                                            if ("11111111".equals(s.getMsgData3())){
+                                            if ("11111111".equals(data.getMsgData3())){
                                                 tv_midisystemcommonbyte3msg1.setText("None");
                                             }else{
-                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(s.getMsgData3(),2)+"");
+                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(data.getMsgData3(),2)+"");
                                             }
                                             break;
                                     }
@@ -1162,10 +1162,10 @@ public class SwitchMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
                                             tv_midisystemcommonbyte3msg1.setText("1 - ON");
                                             break;
                                         default:
-                                            if ("11111111".equals(s.getMsgData3())){
+                                            if ("11111111".equals(data.getMsgData3())){
                                                 tv_midisystemcommonbyte3msg1.setText("None");
                                             }else{
-                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(s.getMsgData3(),2)+"");
+                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(data.getMsgData3(),2)+"");
                                             }
                                             break;
                                     }
@@ -1181,10 +1181,10 @@ public class SwitchMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
                                             tv_midisystemcommonbyte3msg1.setText("1 - ON");
                                             break;
                                         default:
-                                            if ("11111111".equals(s.getMsgData3())){
+                                            if ("11111111".equals(data.getMsgData3())){
                                                 tv_midisystemcommonbyte3msg1.setText("None");
                                             }else{
-                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(s.getMsgData3(),2)+"");
+                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(data.getMsgData3(),2)+"");
                                             }
                                             break;
                                     }
@@ -1200,10 +1200,10 @@ public class SwitchMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
                                             tv_midisystemcommonbyte3msg1.setText("1 - ON");
                                             break;
                                         default:
-                                            if ("11111111".equals(s.getMsgData3())){
+                                            if ("11111111".equals(data.getMsgData3())){
                                                 tv_midisystemcommonbyte3msg1.setText("None");
                                             }else{
-                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(s.getMsgData3(),2)+"");
+                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(data.getMsgData3(),2)+"");
                                             }
                                             break;
                                     }
@@ -1216,10 +1216,10 @@ public class SwitchMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
                                             tv_midisystemcommonbyte3msg1.setText("1 - TAP");
                                             break;
                                         default:
-                                            if ("11111111".equals(s.getMsgData3())){
+                                            if ("11111111".equals(data.getMsgData3())){
                                                 tv_midisystemcommonbyte3msg1.setText("None");
                                             }else{
-                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(s.getMsgData3(),2)+"");
+                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(data.getMsgData3(),2)+"");
                                             }
                                             break;
                                     }
@@ -1231,10 +1231,10 @@ public class SwitchMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
                                             tv_midisystemcommonbyte3msg1.setText("1 - TAP");
                                             break;
                                         default:
-                                            if ("11111111".equals(s.getMsgData3())){
+                                            if ("11111111".equals(data.getMsgData3())){
                                                 tv_midisystemcommonbyte3msg1.setText("None");
                                             }else{
-                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(s.getMsgData3(),2)+"");
+                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(data.getMsgData3(),2)+"");
                                             }
                                             break;
                                     }
@@ -1249,24 +1249,24 @@ public class SwitchMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
                                             tv_midisystemcommonbyte3msg1.setText("1 - ON");
                                             break;
                                         default:
-                                            if ("11111111".equals(s.getMsgData3())){
+                                            if ("11111111".equals(data.getMsgData3())){
                                                 tv_midisystemcommonbyte3msg1.setText("None");
                                             }else{
-                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(s.getMsgData3(),2)+"");
+                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(data.getMsgData3(),2)+"");
                                             }
                                             break;
                                     }
                                     break;
                                 default:
-                                    if ("11111111".equals(s.getMsgData2())){
+                                    if ("11111111".equals(data.getMsgData2())){
                                         tv_midisystemcommonbyte2msg1.setText("None");
                                     }else{
-                                        tv_midisystemcommonbyte2msg1.setText(Integer.valueOf(s.getMsgData2(),2)+"");
+                                        tv_midisystemcommonbyte2msg1.setText(Integer.valueOf(data.getMsgData2(),2)+"");
                                     }
-                                    if ("11111111".equals(s.getMsgData3())){
+                                    if ("11111111".equals(data.getMsgData3())){
                                         tv_midisystemcommonbyte3msg1.setText("None");
                                     }else{
-                                        tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(s.getMsgData3(),2)+"");
+                                        tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(data.getMsgData3(),2)+"");
                                     }
                                     break;
                             }
@@ -1301,10 +1301,10 @@ public class SwitchMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
                                             tv_midisystemcommonbyte3msg1.setText("7 - SLOT -");
                                             break;
                                         default:
-                                            if ("11111111".equals(s.getMsgData3())){
+                                            if ("11111111".equals(data.getMsgData3())){
                                                 tv_midisystemcommonbyte3msg1.setText("None");
                                             }else{
-                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(s.getMsgData3(),2)+"");
+                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(data.getMsgData3(),2)+"");
                                             }
                                             break;
                                     }
@@ -1319,10 +1319,10 @@ public class SwitchMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
                                             tv_midisystemcommonbyte3msg1.setText("1 - ON");
                                             break;
                                         default:
-                                            if ("11111111".equals(s.getMsgData3())){
+                                            if ("11111111".equals(data.getMsgData3())){
                                                 tv_midisystemcommonbyte3msg1.setText("None");
                                             }else{
-                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(s.getMsgData3(),2)+"");
+                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(data.getMsgData3(),2)+"");
                                             }
                                             break;
                                     }
@@ -1337,10 +1337,10 @@ public class SwitchMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
                                             tv_midisystemcommonbyte3msg1.setText("1 - ON");
                                             break;
                                         default:
-                                            if ("11111111".equals(s.getMsgData3())){
+                                            if ("11111111".equals(data.getMsgData3())){
                                                 tv_midisystemcommonbyte3msg1.setText("None");
                                             }else{
-                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(s.getMsgData3(),2)+"");
+                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(data.getMsgData3(),2)+"");
                                             }
                                             break;
                                     }
@@ -1355,10 +1355,10 @@ public class SwitchMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
                                             tv_midisystemcommonbyte3msg1.setText("1 - ON");
                                             break;
                                         default:
-                                            if ("11111111".equals(s.getMsgData3())){
+                                            if ("11111111".equals(data.getMsgData3())){
                                                 tv_midisystemcommonbyte3msg1.setText("None");
                                             }else{
-                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(s.getMsgData3(),2)+"");
+                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(data.getMsgData3(),2)+"");
                                             }
                                             break;
                                     }
@@ -1373,10 +1373,10 @@ public class SwitchMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
                                             tv_midisystemcommonbyte3msg1.setText("1 - ON");
                                             break;
                                         default:
-                                            if ("11111111".equals(s.getMsgData3())){
+                                            if ("11111111".equals(data.getMsgData3())){
                                                 tv_midisystemcommonbyte3msg1.setText("None");
                                             }else{
-                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(s.getMsgData3(),2)+"");
+                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(data.getMsgData3(),2)+"");
                                             }
                                             break;
                                     }
@@ -1391,24 +1391,24 @@ public class SwitchMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
                                             tv_midisystemcommonbyte3msg1.setText("1 - ON");
                                             break;
                                         default:
-                                            if ("11111111".equals(s.getMsgData3())){
+                                            if ("11111111".equals(data.getMsgData3())){
                                                 tv_midisystemcommonbyte3msg1.setText("None");
                                             }else{
-                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(s.getMsgData3(),2)+"");
+                                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(data.getMsgData3(),2)+"");
                                             }
                                             break;
                                     }
                                     break;
                                 default:
-                                    if ("11111111".equals(s.getMsgData2())){
+                                    if ("11111111".equals(data.getMsgData2())){
                                         tv_midisystemcommonbyte2msg1.setText("None");
                                     }else{
-                                        tv_midisystemcommonbyte2msg1.setText(Integer.valueOf(s.getMsgData2(),2)+"");
+                                        tv_midisystemcommonbyte2msg1.setText(Integer.valueOf(data.getMsgData2(),2)+"");
                                     }
-                                    if ("11111111".equals(s.getMsgData3())){
+                                    if ("11111111".equals(data.getMsgData3())){
                                         tv_midisystemcommonbyte3msg1.setText("None");
                                     }else{
-                                        tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(s.getMsgData3(),2)+"");
+                                        tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(data.getMsgData3(),2)+"");
                                     }
                                     break;
                             }
@@ -1417,74 +1417,74 @@ public class SwitchMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
                             // An unknown function number is shown as its decimal value, and both
                             // data bytes are shown raw or as "None".
                             tv_midisystemcommonfunctionmsg1.setText(mdata01+"");
-                            if ("11111111".equals(s.getMsgData2())){
+                            if ("11111111".equals(data.getMsgData2())){
                                 tv_midisystemcommonbyte2msg1.setText("None");
                             }else{
-                                tv_midisystemcommonbyte2msg1.setText(Integer.valueOf(s.getMsgData2(),2)+"");
+                                tv_midisystemcommonbyte2msg1.setText(Integer.valueOf(data.getMsgData2(),2)+"");
                             }
-                            if ("11111111".equals(s.getMsgData3())){
+                            if ("11111111".equals(data.getMsgData3())){
                                 tv_midisystemcommonbyte3msg1.setText("None");
                             }else{
-                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(s.getMsgData3(),2)+"");
+                                tv_midisystemcommonbyte3msg1.setText(Integer.valueOf(data.getMsgData3(),2)+"");
                             }
                             break;
                     }
                 } else if (midiTypeIndex == 8) {
                     // Channel Pressure uses the channel plus one and data2 as the pressure. data3
                     // is not displayed.
-                    tv_midichannelpressuremsg1.setText((Integer.valueOf(s.getMsgData1().substring(4, 8), 2).intValue() + 1) + "");
-                    tv_midichannelpressurevaluemsg1.setText(Integer.valueOf(s.getMsgData2(), 2) + "");
+                    tv_midichannelpressuremsg1.setText((Integer.valueOf(data.getMsgData1().substring(4, 8), 2).intValue() + 1) + "");
+                    tv_midichannelpressurevaluemsg1.setText(Integer.valueOf(data.getMsgData2(), 2) + "");
                 } else if (midiTypeIndex == 9) {
                     // Polyphonic Pressure: channel plus one, data2 note number, data3 pressure.
-                    tv_midipolyphonicpressurechannelmsg1.setText((Integer.valueOf(s.getMsgData1().substring(4, 8), 2).intValue() + 1) + "");
-                    tv_midipolyphonicpressurenotenumbermsg1.setText(Integer.valueOf(s.getMsgData2(), 2) + "");
-                    tv_midipolyphonicpressurevaluemsg1.setText(Integer.valueOf(s.getMsgData3(), 2) + "");
+                    tv_midipolyphonicpressurechannelmsg1.setText((Integer.valueOf(data.getMsgData1().substring(4, 8), 2).intValue() + 1) + "");
+                    tv_midipolyphonicpressurenotenumbermsg1.setText(Integer.valueOf(data.getMsgData2(), 2) + "");
+                    tv_midipolyphonicpressurevaluemsg1.setText(Integer.valueOf(data.getMsgData3(), 2) + "");
                 }
             } else if (msgTypeIndex == 2) {//HID
 
                 // HID output is always shown as "BlueTooth". The key name is built from data1 and
                 // data2 together, and the custom key field is always hidden on bind.
                 tv_hidoutputinterfacemsg1.setText("BlueTooth");
-                String hidkeyname = AirStepByteUtil.getKeyboardCheck(s.getMsgData1(),s.getMsgData2());
+                String hidkeyname = AirStepByteUtil.getKeyboardCheck(data.getMsgData1(),data.getMsgData2());
                 LogUtils.d(hidkeyname);
                 tv_hidkeyvaluemsg1.setText(hidkeyname);
                 ll_hidkeyvaluecustomize.setVisibility(View.GONE);
 
             } else if (msgTypeIndex == 3) {//Relay 继电器输出接口
                 StringBuilder sb = new StringBuilder();
-                int as = 0;
+                int relayOutputCount = 0;
                 // The relay flags use the same layout as the MIDI outputs, rightmost first: index
                 // 3 1-Tip, index 2 1-Ring, index 1 2-Tip, index 0 2-Ring. Example: "1001" gives
                 // "1-Tip/2-Ring".
-                if ("1".equals(s.getMsgOutput().substring(3,4))){
+                if ("1".equals(data.getMsgOutput().substring(3,4))){
                     sb.append("1-Tip/");
-                    as = as +1;
+                    relayOutputCount = relayOutputCount +1;
                 }
-                if ("1".equals(s.getMsgOutput().substring(2,3))){
+                if ("1".equals(data.getMsgOutput().substring(2,3))){
                     sb.append("1-Ring/");
-                    as = as +1;
+                    relayOutputCount = relayOutputCount +1;
                 }
-                if ("1".equals(s.getMsgOutput().substring(1,2))){
+                if ("1".equals(data.getMsgOutput().substring(1,2))){
                     sb.append("2-Tip/");
-                    as = as +1;
+                    relayOutputCount = relayOutputCount +1;
                 }
-                if ("1".equals(s.getMsgOutput().substring(0,1))){
+                if ("1".equals(data.getMsgOutput().substring(0,1))){
                     sb.append("2-Ring/");
-                    as = as +1;
+                    relayOutputCount = relayOutputCount +1;
                 }
-                if (as==0){
+                if (relayOutputCount==0){
                     tv_relayoutputinterfacemsg1.setText("None");
-                }else if(as==4){
+                }else if(relayOutputCount==4){
                     tv_relayoutputinterfacemsg1.setText("ALL");
                 }else {
                     tv_relayoutputinterfacemsg1.setText(sb.substring(0,sb.length()-1));
                 }
-                LogUtils.d(s.getMsgData1()+":::");
+                LogUtils.d(data.getMsgData1()+":::");
                 int relayactionIndex = -1;
                 // Relay action is an exact 8-character match on data1: 0 Off-Latching, 1
                 // On-Momentary, 2 On-Latching. Any other value leaves the previous label in the
                 // recycled view.
-                switch (s.getMsgData1()) {
+                switch (data.getMsgData1()) {
                     case "00000000":
                         relayactionIndex = 0;
                         break;
@@ -1511,7 +1511,7 @@ public class SwitchMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
                 // Device action in data1: 1 Next Preset, 2 Previous Preset, 3..7 Preset1..Preset5.
                 // Example: "00000101" is 5, which shows Preset3. Other values keep the previous
                 // label.
-                switch (s.getMsgData1()) {
+                switch (data.getMsgData1()) {
                     case "00000001":
                         devicepresetIndex = 0;
                         break;
@@ -1586,7 +1586,7 @@ public class SwitchMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
                 public void onClick(View view) {
                     // The raw flag string is passed here, not the label, so the listener sees the
                     // four output bits.
-                    clickListener.outputInterFaceClick(getAdapterPosition(), s.getMsgOutput());
+                    clickListener.outputInterFaceClick(getAdapterPosition(), data.getMsgOutput());
                 }
             });
             tv_miditypemsg1.setOnClickListener(new View.OnClickListener() {
@@ -1687,7 +1687,7 @@ public class SwitchMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
                     // not try to pull continuation bytes.
                     map.put(getAdapterPosition()+"midi",editable.toString());
                     if ("".equals(editable.toString())){
-                        s.setMsgType("0001");
+                        data.setMsgType("0001");
                     }
                 }
             });
@@ -1760,7 +1760,7 @@ public class SwitchMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
                 public void onClick(View view) {
                     // The raw data1 and data2 are passed, because the key name shown is derived
                     // from both.
-                    clickListener.hidkeyvalueClick(getAdapterPosition(), s.getMsgData1(),s.getMsgData2());
+                    clickListener.hidkeyvalueClick(getAdapterPosition(), data.getMsgData1(),data.getMsgData2());
                 }
             });
             et_hidkeyvaluecustomize.addTextChangedListener(hidWatcher = new TextWatcher() {
