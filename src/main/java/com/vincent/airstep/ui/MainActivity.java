@@ -99,7 +99,7 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
     @BindView(R.id.erv_liteairstep)
     EasyRecyclerView erv_liteairstep;
     private HomeSwitchAdapter adapter;
-    private HomeSwitchLiteAdapter Liteadapter;
+    private HomeSwitchLiteAdapter liteAdapter;
     @BindView(R.id.ib_menu)
     ImageView ib_menu;
     @BindView(R.id.ll_midiin)
@@ -153,7 +153,7 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
     List<String> oldbeanlist = new ArrayList<>();
     List<String> oldnamelist = new ArrayList<>();
     private List<BluetoothDevice> mBluetoothDeviceList;
-    private NewDeviceListAdapter newmDeviceListAdapter;
+    private NewDeviceListAdapter mDeviceListAdapter;
     private BluetoothAdapter mBtAdapter;
     /**
      * True only between GATT connected and a disconnect or failed connect; every device write
@@ -181,8 +181,8 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
             // add it only once.
             if (!mBluetoothDeviceList.contains(device)) {
                 mBluetoothDeviceList.add(device);
-                newmDeviceListAdapter.add(device);
-                newmDeviceListAdapter.notifyDataSetChanged();
+                mDeviceListAdapter.add(device);
+                mDeviceListAdapter.notifyDataSetChanged();
             }
 
         }
@@ -342,7 +342,7 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
                     oldbeanlist = AirStepByteUtil.setAirstephuToString(bean);
                     oldnamelist = AirStepByteUtil.setAirstepnameToString(bean);
                     adapter.clear();
-                    Liteadapter.clear();
+                    liteAdapter.clear();
                     freshUi();
                 } else if (position == -2) {
                     // indexposition follows the pick even when offline, so the choice is kept
@@ -396,7 +396,7 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
                     oldbeanlist = AirStepByteUtil.setAirstephuToString(bean);
                     oldnamelist = AirStepByteUtil.setAirstepnameToString(bean);
                     adapter.clear();
-                    Liteadapter.clear();
+                    liteAdapter.clear();
                     freshUi();
                 } else {
                     if (connectStatus) {
@@ -421,7 +421,7 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
                         showToast("Save successed,but failed to send data to device,Because the device is not connected.");
                     }
                     adapter.clear();
-                    Liteadapter.clear();
+                    liteAdapter.clear();
                     freshUi();
                     tv_editicon.setVisibility(View.VISIBLE);
                 }
@@ -474,11 +474,11 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
         GridLayoutManager gridLayoutManager1 = new GridLayoutManager(mContext, 5);
         erv_liteairstep.setItemAnimator(new DefaultItemAnimator());
         erv_liteairstep.setLayoutManager(gridLayoutManager1);
-        Liteadapter = new HomeSwitchLiteAdapter(mContext);
-        erv_liteairstep.setAdapter(Liteadapter);
+        liteAdapter = new HomeSwitchLiteAdapter(mContext);
+        erv_liteairstep.setAdapter(liteAdapter);
         erv_liteairstep.getRecyclerView().setVerticalScrollBarEnabled(false);
         erv_liteairstep.getRecyclerView().setOverScrollMode(View.OVER_SCROLL_NEVER);
-        Liteadapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
+        liteAdapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int position) {
                 Bundle bundle = new Bundle();
@@ -563,8 +563,8 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
         int storedVersionCode = (int) SharedPreferencesUtils.get(mContext, "version",0);
         int nowVersionCode = APKVersionCodeUtils.getVersionCode(mContext);
         String data = getFromAssets("data.txt");
-        boolean isFirst = (boolean) SharedPreferencesUtils.get(mContext, "init_engine",false);
-        if (!isFirst){
+        boolean isInitialized = (boolean) SharedPreferencesUtils.get(mContext, "init_engine",false);
+        if (!isInitialized){
             insert(data);
             SharedPreferencesUtils.put(mContext, "init_engine",true);
             SharedPreferencesUtils.put(mContext, "version",nowVersionCode);
@@ -588,14 +588,14 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
             // asset order.
             for (int i = 0; i < assetlist.size(); i++) {
                 AirStepBlueToothDataBeanWithName assetitem = assetlist.get(i);
-                boolean isadd = false;
+                boolean isStored = false;
                 for (int j = 0; j < blueToothDataBeanWithName.size(); j++) {
                     if (assetitem.getPresetName().equals(blueToothDataBeanWithName.get(j).getPresetName())) {
-                        isadd = true;
+                        isStored = true;
                         break;
                     }
                 }
-                if (!isadd) {
+                if (!isStored) {
                     assetadd.add(assetitem);
                 }
             }
@@ -711,7 +711,7 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
         List<AirStepBlueToothDataBeanWithName> newPresetList = new ArrayList<>();
 
         for (int i = 0; i < blueToothDataBeanWithName.size(); i++) {
-            boolean t = true;
+            boolean isComplete = true;
             LogUtils.d("dddd", blueToothDataBeanWithName.get(i).getPresetName());
             AirStepBlueToothDataBeanWithName beanData = blueToothDataBeanWithName.get(i);
             if (Tools.isNullOrEmpty(beanData.getNameList()) || Tools.isNullOrEmpty(beanData.getByteList()) || Tools.isNullOrEmpty(beanData.getPresetName()))
@@ -719,20 +719,20 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
             for (int k = 0; k < beanData.getByteList().size(); k++) {
                 String msg = beanData.getByteList().get(k);
                 if (k < 10 && (Tools.isNullOrEmpty(msg) || msg.length() != 74)) {
-                    t = false;
+                    isComplete = false;
                 } else if (k == 10 && (Tools.isNullOrEmpty(msg) || msg.length() != 114)) {
-                    t = false;
+                    isComplete = false;
                 } else if (k > 10 && k < 13 && (Tools.isNullOrEmpty(msg) || msg.length() != 34)) {
-                    t = false;
+                    isComplete = false;
                 } else if (k >= 13 && k <= 16 && (Tools.isNullOrEmpty(msg) || msg.length() != 74)) {
-                    t = false;
+                    isComplete = false;
                 } else if (k == 17 && (Tools.isNullOrEmpty(msg) || msg.length() != 12)) {
-                    t = false;
+                    isComplete = false;
                 } else if (k == 18 && (Tools.isNullOrEmpty(msg) || msg.length() != 26)) {
-                    t = false;
+                    isComplete = false;
                 }
             }
-            if (t) {
+            if (isComplete) {
                 newPresetList.add(beanData);
             }
         }
@@ -835,10 +835,10 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
      */
     private void freshUi() {
         adapter.clear();
-        Liteadapter.clear();
+        liteAdapter.clear();
         tv_presetName.setText(bean.getPresetName());
         adapter.addAll(bean.getSwitchlist());
-        Liteadapter.addAll(bean.getSwitchlitelist());
+        liteAdapter.addAll(bean.getSwitchlitelist());
         tv_midiinname.setText(bean.getMidiInBean().getMidiName());
         StringBuilder sb = new StringBuilder();
         sb.append("Thru to ");
@@ -1026,8 +1026,8 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
                     //清空
                     setTheme(R.style.AppThemewhite);
                     mBluetoothDeviceList.clear();
-                    newmDeviceListAdapter.clear();
-                    newmDeviceListAdapter.notifyDataSetChanged();
+                    mDeviceListAdapter.clear();
+                    mDeviceListAdapter.notifyDataSetChanged();
                     // Bonded devices whose name contains AIRSTEP are listed first. The scan then
                     // starts 200 ms later through message 999.
                     if (!getDevice()) {
@@ -1082,22 +1082,22 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
                                         if (alreadyPreset(et_savename.getText().toString().trim())) {
                                             showToast("Can't save,please enter a new name");
                                         } else {
-                                            isSamePreset(et_savename.getText().toString().trim());
+                                            selectSamePreset(et_savename.getText().toString().trim());
 
-                                            AirStepBlueToothDataBeanWithName blueToothDataBeanWithName = new AirStepBlueToothDataBeanWithName();
+                                            AirStepBlueToothDataBeanWithName savedPreset = new AirStepBlueToothDataBeanWithName();
                                             if (!Tools.isNull(et_savedescreiption)) {
                                                 bean.setPresetDec(et_savedescreiption.getText().toString());
                                             } else {
                                                 bean.setPresetDec("");
                                             }
                                             bean.setPresetName(et_savename.getText().toString().trim());
-                                            blueToothDataBeanWithName.setDescrption(bean.getPresetDec());
-                                            blueToothDataBeanWithName.setPresetName(bean.getPresetName());
+                                            savedPreset.setDescrption(bean.getPresetDec());
+                                            savedPreset.setPresetName(bean.getPresetName());
                                             List<String> writemsg = AirStepByteUtil.setAirstephuToString(bean);
                                             List<String> writename = AirStepByteUtil.setAirstepnameToString(bean);
-                                            blueToothDataBeanWithName.setByteList(writemsg);
-                                            blueToothDataBeanWithName.setNameList(writename);
-                                            MainActivity.this.blueToothDataBeanWithName.set(indexposition, blueToothDataBeanWithName);
+                                            savedPreset.setByteList(writemsg);
+                                            savedPreset.setNameList(writename);
+                                            MainActivity.this.blueToothDataBeanWithName.set(indexposition, savedPreset);
                                             tv_editicon.setVisibility(View.GONE);
                                             oldbeanlist = AirStepByteUtil.setAirstephuToString(bean);
                                             oldnamelist = AirStepByteUtil.setAirstepnameToString(bean);
@@ -1126,29 +1126,29 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
                                             // preset into the current slot's place among positions
                                             // 0–4.
                                             sortPresetList();
-                                            tv_presetName.setText(blueToothDataBeanWithName.getPresetName());
+                                            tv_presetName.setText(savedPreset.getPresetName());
                                             userAuthManager.setAirStepMainBean(bean);
                                             customDialog.dismiss();
                                         }
                                     } else {
-                                        AirStepBlueToothDataBeanWithName blueToothDataBeanWithName = new AirStepBlueToothDataBeanWithName();
+                                        AirStepBlueToothDataBeanWithName savedPreset = new AirStepBlueToothDataBeanWithName();
                                         bean.setPresetName(et_savename.getText().toString().trim());
                                         if (!Tools.isNull(et_savedescreiption)) {
                                             bean.setPresetDec(et_savedescreiption.getText().toString());
-                                            blueToothDataBeanWithName.setDescrption(et_savedescreiption.getText().toString());
+                                            savedPreset.setDescrption(et_savedescreiption.getText().toString());
                                         } else {
                                             bean.setPresetDec("");
-                                            blueToothDataBeanWithName.setDescrption("");
+                                            savedPreset.setDescrption("");
                                         }
                                         userAuthManager.setAirStepMainBean(bean);
-                                        blueToothDataBeanWithName.setPresetName(et_savename.getText().toString().trim());
+                                        savedPreset.setPresetName(et_savename.getText().toString().trim());
                                         List<String> writemsg = AirStepByteUtil.setAirstephuToString(bean);
                                         List<String> writename = AirStepByteUtil.setAirstepnameToString(bean);
-                                        blueToothDataBeanWithName.setByteList(writemsg);
-                                        blueToothDataBeanWithName.setNameList(writename);
+                                        savedPreset.setByteList(writemsg);
+                                        savedPreset.setNameList(writename);
                                         // The new entry sits at size() − 1 until sortPresetList
                                         // moves it to the current slot's position.
-                                        MainActivity.this.blueToothDataBeanWithName.add(blueToothDataBeanWithName);
+                                        MainActivity.this.blueToothDataBeanWithName.add(savedPreset);
 
                                         switch (userAuthManager.getLocalchoicepresetnum()) {
                                             case 1:
@@ -1179,7 +1179,7 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
                                         }
 
                                         sortPresetList();
-                                        tv_presetName.setText(blueToothDataBeanWithName.getPresetName());
+                                        tv_presetName.setText(savedPreset.getPresetName());
                                         tv_editicon.setVisibility(View.GONE);
                                         oldbeanlist = AirStepByteUtil.setAirstephuToString(bean);
                                         oldnamelist = AirStepByteUtil.setAirstepnameToString(bean);
@@ -1199,21 +1199,21 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
                                         if (isLocalPreset(et_savename.getText().toString().trim())) {
                                             showToast("Can't save, because no device is connected");
                                         } else {
-                                            isSamePreset(et_savename.getText().toString().trim());
-                                            AirStepBlueToothDataBeanWithName blueToothDataBeanWithName = new AirStepBlueToothDataBeanWithName();
+                                            selectSamePreset(et_savename.getText().toString().trim());
+                                            AirStepBlueToothDataBeanWithName savedPreset = new AirStepBlueToothDataBeanWithName();
 
                                             bean.setPresetDec(et_savedescreiption.getText().toString());
                                             bean.setPresetName(et_savename.getText().toString().trim());
-                                            blueToothDataBeanWithName.setDescrption(bean.getPresetDec());
-                                            blueToothDataBeanWithName.setPresetName(bean.getPresetName());
+                                            savedPreset.setDescrption(bean.getPresetDec());
+                                            savedPreset.setPresetName(bean.getPresetName());
                                             List<String> writemsg = AirStepByteUtil.setAirstephuToString(bean);
                                             List<String> writename = AirStepByteUtil.setAirstepnameToString(bean);
-                                            blueToothDataBeanWithName.setByteList(writemsg);
-                                            blueToothDataBeanWithName.setNameList(writename);
-                                            MainActivity.this.blueToothDataBeanWithName.set(indexposition, blueToothDataBeanWithName);
+                                            savedPreset.setByteList(writemsg);
+                                            savedPreset.setNameList(writename);
+                                            MainActivity.this.blueToothDataBeanWithName.set(indexposition, savedPreset);
                                             sortPresetList();
                                             showToast("Save successed,but send data to device failed,because device not connected");
-                                            tv_presetName.setText(blueToothDataBeanWithName.getPresetName());
+                                            tv_presetName.setText(savedPreset.getPresetName());
                                             tv_editicon.setVisibility(View.GONE);
                                             oldbeanlist = AirStepByteUtil.setAirstephuToString(bean);
                                             oldnamelist = AirStepByteUtil.setAirstepnameToString(bean);
@@ -1222,25 +1222,25 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
                                         }
 
                                     } else {
-                                        AirStepBlueToothDataBeanWithName blueToothDataBeanWithName = new AirStepBlueToothDataBeanWithName();
+                                        AirStepBlueToothDataBeanWithName savedPreset = new AirStepBlueToothDataBeanWithName();
                                         bean.setPresetName(et_savename.getText().toString().trim());
                                         if (!Tools.isNull(et_savedescreiption)) {
                                             bean.setPresetDec(et_savedescreiption.getText().toString());
-                                            blueToothDataBeanWithName.setDescrption(et_savedescreiption.getText().toString());
+                                            savedPreset.setDescrption(et_savedescreiption.getText().toString());
                                         } else {
                                             bean.setPresetDec("");
-                                            blueToothDataBeanWithName.setDescrption("");
+                                            savedPreset.setDescrption("");
                                         }
-                                        blueToothDataBeanWithName.setPresetName(et_savename.getText().toString().trim());
+                                        savedPreset.setPresetName(et_savename.getText().toString().trim());
                                         List<String> writemsg = AirStepByteUtil.setAirstephuToString(bean);
                                         List<String> writename = AirStepByteUtil.setAirstepnameToString(bean);
-                                        blueToothDataBeanWithName.setByteList(writemsg);
-                                        blueToothDataBeanWithName.setNameList(writename);
-                                        MainActivity.this.blueToothDataBeanWithName.add(blueToothDataBeanWithName);
+                                        savedPreset.setByteList(writemsg);
+                                        savedPreset.setNameList(writename);
+                                        MainActivity.this.blueToothDataBeanWithName.add(savedPreset);
                                         indexposition = MainActivity.this.blueToothDataBeanWithName.size() - 1;
                                         choiceindexposition = indexposition;
                                         sortPresetList();
-                                        tv_presetName.setText(blueToothDataBeanWithName.getPresetName());
+                                        tv_presetName.setText(savedPreset.getPresetName());
                                         tv_editicon.setVisibility(View.GONE);
                                         oldbeanlist = AirStepByteUtil.setAirstephuToString(bean);
                                         oldnamelist = AirStepByteUtil.setAirstepnameToString(bean);
@@ -1273,9 +1273,9 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
      * following set() overwrites that entry instead of the one on screen. With no match both stay
      * unchanged.
      */
-    private void isSamePreset(String trim) {
+    private void selectSamePreset(String name) {
         for (int i = 0; i < blueToothDataBeanWithName.size(); i++) {
-            if (blueToothDataBeanWithName.get(i).getPresetName().equals(trim)) {
+            if (blueToothDataBeanWithName.get(i).getPresetName().equals(name)) {
                 if (indexposition != i) {
                     indexposition = i;
                     choiceindexposition = indexposition;
@@ -1473,8 +1473,8 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
                     //过滤，只保留名称包含AIRSTEP的设备
                     if (!Tools.isNull(device.getName()) && device.getName().toUpperCase().contains("AIRSTEP")) {
                         mBluetoothDeviceList.add(device);
-                        newmDeviceListAdapter.add(device);
-                        newmDeviceListAdapter.notifyDataSetChanged();
+                        mDeviceListAdapter.add(device);
+                        mDeviceListAdapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -1491,12 +1491,12 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
     private void initbleData() {
         // 初始化设备列表
         mBluetoothDeviceList = new ArrayList<>();
-        newmDeviceListAdapter = new NewDeviceListAdapter(mContext);
+        mDeviceListAdapter = new NewDeviceListAdapter(mContext);
         manager = new LinearLayoutManager(mContext);
         rvDeviceList.setItemAnimator(new DefaultItemAnimator());
         rvDeviceList.setLayoutManager(manager);
-        rvDeviceList.setAdapter(newmDeviceListAdapter);
-        newmDeviceListAdapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
+        rvDeviceList.setAdapter(mDeviceListAdapter);
+        mDeviceListAdapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(final int position) {
                 // Scanning is stopped before connecting. mBleService must already be bound, and
@@ -1506,10 +1506,10 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
                 ll_connectdevice.setVisibility(View.GONE);
 
                 try {
-                    if (newmDeviceListAdapter.getItem(position) != null) {
+                    if (mDeviceListAdapter.getItem(position) != null) {
                         mBleService.connect(
                                 mBtAdapter,
-                                newmDeviceListAdapter.getItem(position).getAddress(),
+                                mDeviceListAdapter.getItem(position).getAddress(),
                                 uuidList,
                                 rxManager);
                     } else {
@@ -1521,7 +1521,7 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
                 }
             }
         });
-        newmDeviceListAdapter.setOnItemLongClickListener(new RecyclerArrayAdapter.OnItemLongClickListener() {
+        mDeviceListAdapter.setOnItemLongClickListener(new RecyclerArrayAdapter.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(int position) {
                 ConfirmDialog.create(getSupportFragmentManager()).setContent("Forget This Device？")
@@ -1532,8 +1532,8 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
                                 // Removes the same position from both lists, which relies on them
                                 // holding the devices in the same order.
                                 mBluetoothDeviceList.remove(position);
-                                newmDeviceListAdapter.remove(position);
-                                newmDeviceListAdapter.notifyDataSetChanged();
+                                mDeviceListAdapter.remove(position);
+                                mDeviceListAdapter.notifyDataSetChanged();
                                 dialog.dismiss();
 
                             }
@@ -1678,8 +1678,8 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
 
                     // The found-device list is cleared so the next scan starts empty.
                     mBluetoothDeviceList.clear();
-                    newmDeviceListAdapter.clear();
-                    newmDeviceListAdapter.notifyDataSetChanged();
+                    mDeviceListAdapter.clear();
+                    mDeviceListAdapter.notifyDataSetChanged();
                     tv_connectdevice.setVisibility(View.VISIBLE);
                     tv_rbs.setVisibility(View.GONE);
                     rabs.setVisibility(View.GONE);
@@ -1692,13 +1692,13 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
                     SetSetting(ByteUtils.byteArrayToHexString(byteArrayExtra));
                     break;
                 case BleService.ACTION_DATA_READ:
-                    final byte[] DATA_READ = intent.getByteArrayExtra(BleService.EXTRA_DATA);
+                    final byte[] dataRead = intent.getByteArrayExtra(BleService.EXTRA_DATA);
 
                     // A 5-byte reply that splits into three dot-separated parts, such as "1.2.3",
                     // is stored as the firmware version. It still goes through the read chain
                     // below.
-                    if (DATA_READ.length == 5) {
-                        String firmVersion = ByteUtils.byteToString(DATA_READ);
+                    if (dataRead.length == 5) {
+                        String firmVersion = ByteUtils.byteToString(dataRead);
                         if (firmVersion.split("\\.").length == 3) {
                             userAuthManager.setFirmwareVersion(firmVersion);
                         }
@@ -1708,10 +1708,10 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
                     // readData(17). Every later reply is parsed as settings and clears change.
                     if (read18) {
                         read18 = false;
-                        SetSystemSetting(ByteUtils.byteArrayToHexString(DATA_READ));
+                        SetSystemSetting(ByteUtils.byteArrayToHexString(dataRead));
                         mBleService.readData(17);
                     } else {
-                        SetSetting(ByteUtils.byteArrayToHexString(DATA_READ));
+                        SetSetting(ByteUtils.byteArrayToHexString(dataRead));
                         change = false;
                     }
                     break;
@@ -1724,14 +1724,14 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
                     userAuthManager.setDeviceVersion("00000000");
 
                     mBluetoothDeviceList.clear();
-                    newmDeviceListAdapter.clear();
-                    newmDeviceListAdapter.notifyDataSetChanged();
+                    mDeviceListAdapter.clear();
+                    mDeviceListAdapter.notifyDataSetChanged();
                     mBleService.disconnect();
                     dismissProgressDialog();
                     break;
                 case BleService.ACTION_DATA_WRITE:
-                    byte[] DATA_WRITE = intent.getByteArrayExtra(BleService.EXTRA_DATA);
-                    Log.i("蓝牙", "写入的数据：" + ByteUtils.byteArrayToHexString(DATA_WRITE));
+                    byte[] dataWrite = intent.getByteArrayExtra(BleService.EXTRA_DATA);
+                    Log.i("蓝牙", "写入的数据：" + ByteUtils.byteArrayToHexString(dataWrite));
                     break;
                 default:
                     break;
@@ -2087,7 +2087,7 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
     /*
      *设置闪烁动画
      */
-    private void setFlickerAnimation(ImageView iv_chat_head) {
+    private void setFlickerAnimation(ImageView imageView) {
         // Alpha goes from 1 to 0 in 500 ms, reversed and repeated forever, so one full blink takes
         // 1 s until clearAnimation is called.
         final Animation animation = new AlphaAnimation(1, 0);
@@ -2095,7 +2095,7 @@ public class MainActivity extends BaseActivity implements PopupMenu.OnMenuItemCl
         animation.setInterpolator(new LinearInterpolator());
         animation.setRepeatCount(Animation.INFINITE);
         animation.setRepeatMode(Animation.REVERSE);
-        iv_chat_head.setAnimation(animation);
+        imageView.setAnimation(animation);
     }
 
     @Override
