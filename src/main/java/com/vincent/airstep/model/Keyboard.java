@@ -1,7 +1,7 @@
 package com.vincent.airstep.model;
 
 /**
- * One entry of the HID key table (AirStepByteUtil.list): the key code (data1) and kind or
+ * One entry of the HID key table (AirStepByteUtil.keyboardList): the key code (data1) and kind or
  * modifier mask (data2) as eight-character binary strings, and the key's name.
  */
 public class Keyboard {

@@ -17,7 +17,7 @@ public class AirStepByteUtil {
      * parsed once when the class loads. Among entries with a nonzero data1 the code must stay
      * unique, because lookups return the first match.
      */
-    public static List<Keyboard> list=GsonUtil.fromJson("[\n" +
+    public static List<Keyboard> keyboardList=GsonUtil.fromJson("[\n" +
             "\t\t{\n" +
             "\t\t\t\"data1\": \"00000100\",\n" +
             "\t\t\t\"data2\": \"11111111\",\n" +
@@ -857,11 +857,11 @@ public class AirStepByteUtil {
         for (int i = 0; i < temp.length; i++) {
             temp[i] = Tools.hexString2binaryString(temp[i]);
         }
-        AirStepMainBean.MidiInBean MidiInBean = new AirStepMainBean.MidiInBean();
-        MidiInBean.setThruTo(temp[0].substring(0, 4));
-        MidiInBean.setReverse(temp[0].substring(4, 8));
-        MidiInBean.setMidiName(MIDIname);
-        List<AirStepMainBean.MessageBean> MidiMsgList = new ArrayList<>();
+        AirStepMainBean.MidiInBean midiInBean = new AirStepMainBean.MidiInBean();
+        midiInBean.setThruTo(temp[0].substring(0, 4));
+        midiInBean.setReverse(temp[0].substring(4, 8));
+        midiInBean.setMidiName(MIDIname);
+        List<AirStepMainBean.MessageBean> midiMsgList = new ArrayList<>();
         for (int a = 0; a < 8; a++) {
             AirStepMainBean.MessageBean messageBeanTemp = new AirStepMainBean.MessageBean();
             messageBeanTemp.setTriggerType(temp[7 * a + 1].substring(0, 4));
@@ -873,10 +873,10 @@ public class AirStepByteUtil {
             messageBeanTemp.setMsgData1(temp[7 * a + 5]);
             messageBeanTemp.setMsgData2(temp[7 * a + 6]);
             messageBeanTemp.setMsgData3(temp[7 * a + 7]);
-            MidiMsgList.add(messageBeanTemp);
+            midiMsgList.add(messageBeanTemp);
         }
-        MidiInBean.setMidiinmsgList(MidiMsgList);
-        return MidiInBean;
+        midiInBean.setMidiinmsgList(midiMsgList);
+        return midiInBean;
     }
 
     /**
@@ -999,14 +999,14 @@ public class AirStepByteUtil {
     }
 
     /**
-     * Builds a status byte from the high nibble of midiTriggerData1 plus position. Nibbles 8 to D
+     * Builds a status byte from the high nibble of msgData1 plus position. Nibbles 8 to D
      * give bases 80 to D0. For F the low nibble decides: 1 to 7 give F8, and 0, 8, A, B, C, E and
      * F give F0. The sum is returned as binary without padding, e.g. 10010000 with position 3
      * gives 0x90 + 3 = 0x93, that is 10010011. Every base is at least 0x80, so the result has
      * eight digits while the sum stays at or below 255.
      */
-    public static String setMsgData(String midiTriggerData1, int position) {
-        String head = Tools.binaryString2hexString(midiTriggerData1.substring(0, 4)).toUpperCase();//msgtype
+    public static String setMsgData(String msgData1, int position) {
+        String head = Tools.binaryString2hexString(msgData1.substring(0, 4)).toUpperCase();//msgtype
         String footer = "";
         switch (head) {
             case "8":
@@ -1029,7 +1029,7 @@ public class AirStepByteUtil {
                 break;
             case "F":
                 //F0-FF转Byte
-                switch (Tools.binaryString2hexString(midiTriggerData1.substring(4, 8))) {
+                switch (Tools.binaryString2hexString(msgData1.substring(4, 8))) {
                     case "F":
                         footer = "F0";
                         break;
@@ -1162,12 +1162,12 @@ public class AirStepByteUtil {
             // even message count keeps the total a multiple of eight for setStringToHex. Eight
             // messages give 296 bits, the 37 bytes SetSwitchBean reads.
             for (int j = 0; j < mainBean.getSwitchlist().get(i).getMessageBeanList().size(); j++) {
-                data.append(setStringCompany(mainBean.getSwitchlist().get(i).getMessageBeanList().get(j).getMsgTrigger(), 4));
-                data.append(setStringCompany(mainBean.getSwitchlist().get(i).getMessageBeanList().get(j).getMsgType(), 4));
-                data.append(setStringCompany(mainBean.getSwitchlist().get(i).getMessageBeanList().get(j).getMsgOutput(), 4));
-                data.append(setStringCompany(mainBean.getSwitchlist().get(i).getMessageBeanList().get(j).getMsgData1(), 8));
-                data.append(setStringCompany(mainBean.getSwitchlist().get(i).getMessageBeanList().get(j).getMsgData2(), 8));
-                data.append(setStringCompany(mainBean.getSwitchlist().get(i).getMessageBeanList().get(j).getMsgData3(), 8));
+                data.append(setStringZeroPad(mainBean.getSwitchlist().get(i).getMessageBeanList().get(j).getMsgTrigger(), 4));
+                data.append(setStringZeroPad(mainBean.getSwitchlist().get(i).getMessageBeanList().get(j).getMsgType(), 4));
+                data.append(setStringZeroPad(mainBean.getSwitchlist().get(i).getMessageBeanList().get(j).getMsgOutput(), 4));
+                data.append(setStringZeroPad(mainBean.getSwitchlist().get(i).getMessageBeanList().get(j).getMsgData1(), 8));
+                data.append(setStringZeroPad(mainBean.getSwitchlist().get(i).getMessageBeanList().get(j).getMsgData2(), 8));
+                data.append(setStringZeroPad(mainBean.getSwitchlist().get(i).getMessageBeanList().get(j).getMsgData3(), 8));
             }
             codelist.add(setStringToHex(data.toString()));
         }
@@ -1178,12 +1178,12 @@ public class AirStepByteUtil {
                         + mainBean.getSwitchlitelist().get(k).getToggleMode()
                         + mainBean.getSwitchlitelist().get(k).getReverse());
                 for (int h = 0; h < mainBean.getSwitchlitelist().get(k).getMessageBeanList().size(); h++) {
-                    data.append(setStringCompany(mainBean.getSwitchlitelist().get(k).getMessageBeanList().get(h).getMsgTrigger(), 4));
-                    data.append(setStringCompany(mainBean.getSwitchlitelist().get(k).getMessageBeanList().get(h).getMsgType(), 4));
-                    data.append(setStringCompany(mainBean.getSwitchlitelist().get(k).getMessageBeanList().get(h).getMsgOutput(), 4));
-                    data.append(setStringCompany(mainBean.getSwitchlitelist().get(k).getMessageBeanList().get(h).getMsgData1(), 8));
-                    data.append(setStringCompany(mainBean.getSwitchlitelist().get(k).getMessageBeanList().get(h).getMsgData2(), 8));
-                    data.append(setStringCompany(mainBean.getSwitchlitelist().get(k).getMessageBeanList().get(h).getMsgData3(), 8));
+                    data.append(setStringZeroPad(mainBean.getSwitchlitelist().get(k).getMessageBeanList().get(h).getMsgTrigger(), 4));
+                    data.append(setStringZeroPad(mainBean.getSwitchlitelist().get(k).getMessageBeanList().get(h).getMsgType(), 4));
+                    data.append(setStringZeroPad(mainBean.getSwitchlitelist().get(k).getMessageBeanList().get(h).getMsgOutput(), 4));
+                    data.append(setStringZeroPad(mainBean.getSwitchlitelist().get(k).getMessageBeanList().get(h).getMsgData1(), 8));
+                    data.append(setStringZeroPad(mainBean.getSwitchlitelist().get(k).getMessageBeanList().get(h).getMsgData2(), 8));
+                    data.append(setStringZeroPad(mainBean.getSwitchlitelist().get(k).getMessageBeanList().get(h).getMsgData3(), 8));
                 }
                 codelist.add(setStringToHex(data.toString()));
             }
@@ -1196,15 +1196,15 @@ public class AirStepByteUtil {
         for (int l = 0; l < mainBean.getMidiInBean().getMidiinmsgList().size(); l++) {
             // Each message packs 4 + 4 + 8 + 8 + 4 + 4 + 8 + 8 + 8 = 56 bits, seven bytes. Eight
             // messages plus the header byte give the 57 bytes SetMidiInBean reads.
-            midibeanstr.append(setStringCompany(mainBean.getMidiInBean().getMidiinmsgList().get(l).getTriggerType(), 4)
-                    + setStringCompany(mainBean.getMidiInBean().getMidiinmsgList().get(l).getTriggerChannel(), 4)
-                    + setStringCompany(mainBean.getMidiInBean().getMidiinmsgList().get(l).getTriggerData1(), 8)
-                    + setStringCompany(mainBean.getMidiInBean().getMidiinmsgList().get(l).getTriggerData2(), 8)
-                    + setStringCompany(mainBean.getMidiInBean().getMidiinmsgList().get(l).getMsgType(), 4)
-                    + setStringCompany(mainBean.getMidiInBean().getMidiinmsgList().get(l).getMsgOutput(), 4)
-                    + setStringCompany(mainBean.getMidiInBean().getMidiinmsgList().get(l).getMsgData1(), 8)
-                    + setStringCompany(mainBean.getMidiInBean().getMidiinmsgList().get(l).getMsgData2(), 8)
-                    + setStringCompany(mainBean.getMidiInBean().getMidiinmsgList().get(l).getMsgData3(), 8));
+            midibeanstr.append(setStringZeroPad(mainBean.getMidiInBean().getMidiinmsgList().get(l).getTriggerType(), 4)
+                    + setStringZeroPad(mainBean.getMidiInBean().getMidiinmsgList().get(l).getTriggerChannel(), 4)
+                    + setStringZeroPad(mainBean.getMidiInBean().getMidiinmsgList().get(l).getTriggerData1(), 8)
+                    + setStringZeroPad(mainBean.getMidiInBean().getMidiinmsgList().get(l).getTriggerData2(), 8)
+                    + setStringZeroPad(mainBean.getMidiInBean().getMidiinmsgList().get(l).getMsgType(), 4)
+                    + setStringZeroPad(mainBean.getMidiInBean().getMidiinmsgList().get(l).getMsgOutput(), 4)
+                    + setStringZeroPad(mainBean.getMidiInBean().getMidiinmsgList().get(l).getMsgData1(), 8)
+                    + setStringZeroPad(mainBean.getMidiInBean().getMidiinmsgList().get(l).getMsgData2(), 8)
+                    + setStringZeroPad(mainBean.getMidiInBean().getMidiinmsgList().get(l).getMsgData3(), 8));
         }
         codelist.add(setStringToHex(midibeanstr.toString()));
         for (int m = 0; m < mainBean.getExpBeanList().size(); m++) {
@@ -1212,11 +1212,11 @@ public class AirStepByteUtil {
             // Count (6 bits) then pedal type (2 bits) rebuild byte 0 with the bit positions
             // SetExpBean splits. Each message then adds 4 + 4 + 8 = 16 bits, so eight messages
             // give 17 bytes.
-            expbeanstr.append(setStringCompany(mainBean.getExpBeanList().get(m).getMsgCount(), 6) + setStringCompany(mainBean.getExpBeanList().get(m).getPedalType(), 2));
+            expbeanstr.append(setStringZeroPad(mainBean.getExpBeanList().get(m).getMsgCount(), 6) + setStringZeroPad(mainBean.getExpBeanList().get(m).getPedalType(), 2));
             for (int n = 0; n < mainBean.getExpBeanList().get(m).getMexpmsgList().size(); n++) {
-                expbeanstr.append(setStringCompany(mainBean.getExpBeanList().get(m).getMexpmsgList().get(n).getExpMsgOutPut(), 4)
-                        + setStringCompany(mainBean.getExpBeanList().get(m).getMexpmsgList().get(n).getExpMsgchannel(), 4)
-                        + setStringCompany(mainBean.getExpBeanList().get(m).getMexpmsgList().get(n).getExpMsgCCNumber(), 8));
+                expbeanstr.append(setStringZeroPad(mainBean.getExpBeanList().get(m).getMexpmsgList().get(n).getExpMsgOutPut(), 4)
+                        + setStringZeroPad(mainBean.getExpBeanList().get(m).getMexpmsgList().get(n).getExpMsgchannel(), 4)
+                        + setStringZeroPad(mainBean.getExpBeanList().get(m).getMexpmsgList().get(n).getExpMsgCCNumber(), 8));
             }
             codelist.add(setStringToHex(expbeanstr.toString()));
         }
@@ -1266,12 +1266,12 @@ public class AirStepByteUtil {
                 + messageBeans.getToggleMode()
                 + messageBeans.getReverse());
         for (int i = 0; i < messageBeans.getMessageBeanList().size(); i++) {
-            data.append(setStringCompany(messageBeans.getMessageBeanList().get(i).getMsgTrigger(), 4));
-            data.append(setStringCompany(messageBeans.getMessageBeanList().get(i).getMsgType(), 4));
-            data.append(setStringCompany(messageBeans.getMessageBeanList().get(i).getMsgOutput(), 4));
-            data.append(setStringCompany(messageBeans.getMessageBeanList().get(i).getMsgData1(), 8));
-            data.append(setStringCompany(messageBeans.getMessageBeanList().get(i).getMsgData2(), 8));
-            data.append(setStringCompany(messageBeans.getMessageBeanList().get(i).getMsgData3(), 8));
+            data.append(setStringZeroPad(messageBeans.getMessageBeanList().get(i).getMsgTrigger(), 4));
+            data.append(setStringZeroPad(messageBeans.getMessageBeanList().get(i).getMsgType(), 4));
+            data.append(setStringZeroPad(messageBeans.getMessageBeanList().get(i).getMsgOutput(), 4));
+            data.append(setStringZeroPad(messageBeans.getMessageBeanList().get(i).getMsgData1(), 8));
+            data.append(setStringZeroPad(messageBeans.getMessageBeanList().get(i).getMsgData2(), 8));
+            data.append(setStringZeroPad(messageBeans.getMessageBeanList().get(i).getMsgData3(), 8));
         }
         return data.toString();
     }
@@ -1288,15 +1288,15 @@ public class AirStepByteUtil {
         StringBuilder data = new StringBuilder();
         data.append(midiInBean.getThruTo() + midiInBean.getReverse());
         for (int i = 0; i < midiInBean.getMidiinmsgList().size(); i++) {
-            data.append(setStringCompany(midiInBean.getMidiinmsgList().get(i).getTriggerType(), 4)
-                    + setStringCompany(midiInBean.getMidiinmsgList().get(i).getTriggerChannel(), 4)
-                    + setStringCompany(midiInBean.getMidiinmsgList().get(i).getTriggerData1(), 8)
-                    + setStringCompany(midiInBean.getMidiinmsgList().get(i).getTriggerData2(), 8)
-                    + setStringCompany(midiInBean.getMidiinmsgList().get(i).getMsgType(), 4)
-                    + setStringCompany(midiInBean.getMidiinmsgList().get(i).getMsgOutput(), 4)
-                    + setStringCompany(midiInBean.getMidiinmsgList().get(i).getMsgData1(), 8)
-                    + setStringCompany(midiInBean.getMidiinmsgList().get(i).getMsgData2(), 8)
-                    + setStringCompany(midiInBean.getMidiinmsgList().get(i).getMsgData3(), 8));
+            data.append(setStringZeroPad(midiInBean.getMidiinmsgList().get(i).getTriggerType(), 4)
+                    + setStringZeroPad(midiInBean.getMidiinmsgList().get(i).getTriggerChannel(), 4)
+                    + setStringZeroPad(midiInBean.getMidiinmsgList().get(i).getTriggerData1(), 8)
+                    + setStringZeroPad(midiInBean.getMidiinmsgList().get(i).getTriggerData2(), 8)
+                    + setStringZeroPad(midiInBean.getMidiinmsgList().get(i).getMsgType(), 4)
+                    + setStringZeroPad(midiInBean.getMidiinmsgList().get(i).getMsgOutput(), 4)
+                    + setStringZeroPad(midiInBean.getMidiinmsgList().get(i).getMsgData1(), 8)
+                    + setStringZeroPad(midiInBean.getMidiinmsgList().get(i).getMsgData2(), 8)
+                    + setStringZeroPad(midiInBean.getMidiinmsgList().get(i).getMsgData3(), 8));
         }
         return data.toString();
     }
@@ -1309,7 +1309,7 @@ public class AirStepByteUtil {
      * @param str_length
      * @return
      */
-    public static String setStringCompany(String str, int str_length) {
+    public static String setStringZeroPad(String str, int str_length) {
         // Left-pads with zeros to str_length, e.g. 101 at width 4 gives 0101. A longer str is
         // returned unchanged, never truncated, so an oversized field shifts every later bit of the
         // packed record.
@@ -1350,14 +1350,14 @@ public class AirStepByteUtil {
     /**
      * 扩展踏板，大踏板，当前乐库参数赋值
      */
-    public static AirStepMainBean setSetting(String SettingCode, AirStepMainBean airstepBean) {
+    public static AirStepMainBean setSetting(String settingCode, AirStepMainBean airstepBean) {
         // Reads a status record and writes into the bean passed in, which is also returned. The
         // exp counts are whole bytes 0 and 1. Everything else comes from the joined bit string,
         // which must be at least 40 bits (five bytes). Byte 3 packs airstepcharge (bits 24-25),
         // presetCurrentNo (26-29) and the two low bits (30-31) that lead switchStatu. Byte 4 gives
         // connectStatus (36-37) and litecharge (38-39). Example: byte 3 = 11001011 gives charge
         // 11, preset 0010 and a switchStatu prefix of 11.
-        String[] temp = setStringAddSplit(SettingCode).split(",");
+        String[] temp = setStringAddSplit(settingCode).split(",");
         airstepBean.setExp1count(Tools.hexString2binaryString(temp[0]));
         airstepBean.setExp2count(Tools.hexString2binaryString(temp[1]));
         StringBuilder data = new StringBuilder();
@@ -1379,11 +1379,11 @@ public class AirStepByteUtil {
     }
 
     /**
-     * Only the first byte is used, and deviceVersion holds its binary form. An empty SettingCode
+     * Only the first byte is used, and deviceVersion holds its binary form. An empty settingCode
      * throws in setStringAddSplit.
      */
-    public static AirStepMainBean setSystemSetting(String SettingCode, AirStepMainBean airstepBean) {
-        String[] code = setStringAddSplit(SettingCode).split(",");
+    public static AirStepMainBean setSystemSetting(String settingCode, AirStepMainBean airstepBean) {
+        String[] code = setStringAddSplit(settingCode).split(",");
         airstepBean.setDeviceVersion(Tools.hexString2binaryString(code[0]));
         LogUtils.d(airstepBean.getDeviceVersion());
         return airstepBean;
@@ -1393,7 +1393,7 @@ public class AirStepByteUtil {
 
     /**
      * Turns a stored key pair into a label. data1 is the key code and data2 the modifier mask,
-     * both eight-character binary strings in the form used by list. Both zero means nothing is
+     * both eight-character binary strings in the form used by keyboardList. Both zero means nothing is
      * assigned. data2 of all ones (ordinary key) or all zeros (media key) means a single key
      * looked up by data1. Any other data2 is a combination, e.g. data2 00000011 with data1
      * 00000100 gives Ctrl+Shift+A.
@@ -1408,7 +1408,7 @@ public class AirStepByteUtil {
 
             // The first match wins. Media codes start at 10110101, above every ordinary code (the
             // highest is 01100011), so data1 alone tells them apart whatever data2 holds.
-            for (Keyboard keyboard : list) {
+            for (Keyboard keyboard : keyboardList) {
                 if (data1.equals(keyboard.getData1())) {
                     return keyboard.getName();
                 }
@@ -1421,7 +1421,7 @@ public class AirStepByteUtil {
 
         // Bits are read from the right: the last character is Ctrl, then Shift, Alt and Windows.
         // These match the data2 masks 00000001, 00000010, 00000100 and 00001000 of the control
-        // entries in list. The upper four bits are never checked.
+        // entries in keyboardList. The upper four bits are never checked.
         if (data2.substring(7, 8).equals("1")) {
             builder.append("Ctrl+");
         }
@@ -1443,7 +1443,7 @@ public class AirStepByteUtil {
         // keeps it to one key name.
         if (!data1.equals("00000000")) {
             for (Keyboard keyboard :
-                    list) {
+                    keyboardList) {
                 if (data1.equals(keyboard.getData1())) {
                     builder.append(keyboard.getName() + "+");
                 }

@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * Holds preset and device state as strings. Setters store exactly what they are given. Most
- * getters pass the stored value through AirStepByteUtil.setStringCompany with a fixed width, so
+ * getters pass the stored value through AirStepByteUtil.setStringZeroPad with a fixed width, so
  * the width is applied on read and never checked on write.
  */
 public class AirStepMainBean implements Cloneable {
@@ -101,7 +101,7 @@ public class AirStepMainBean implements Cloneable {
         }
 
         public String getThruTo() {
-            return AirStepByteUtil.setStringCompany(thruTo, 4);
+            return AirStepByteUtil.setStringZeroPad(thruTo, 4);
         }
 
         public void setThruTo(String thruTo) {
@@ -109,7 +109,7 @@ public class AirStepMainBean implements Cloneable {
         }
 
         public String getReverse() {
-            return AirStepByteUtil.setStringCompany(Reverse, 4);
+            return AirStepByteUtil.setStringZeroPad(Reverse, 4);
         }
 
         public void setReverse(String reverse) {
@@ -161,7 +161,7 @@ public class AirStepMainBean implements Cloneable {
         }
 
         public String getPedalType() {
-            return AirStepByteUtil.setStringCompany(pedalType, 2);
+            return AirStepByteUtil.setStringZeroPad(pedalType, 2);
         }
 
         public void setPedalType(String pedalType) {
@@ -169,7 +169,7 @@ public class AirStepMainBean implements Cloneable {
         }
 
         public String getMsgCount() {
-            return AirStepByteUtil.setStringCompany(msgCount, 6);
+            return AirStepByteUtil.setStringZeroPad(msgCount, 6);
         }
 
         public void setMsgCount(String msgCount) {
@@ -243,7 +243,7 @@ public class AirStepMainBean implements Cloneable {
         }
 
         public String getMsgTrigger() {
-            return AirStepByteUtil.setStringCompany(msgTrigger, 4);
+            return AirStepByteUtil.setStringZeroPad(msgTrigger, 4);
         }
 
         public void setMsgTrigger(String msgTrigger) {
@@ -251,7 +251,7 @@ public class AirStepMainBean implements Cloneable {
         }
 
         public String getMsgType() {
-            return AirStepByteUtil.setStringCompany(msgType, 4);
+            return AirStepByteUtil.setStringZeroPad(msgType, 4);
         }
 
         public void setMsgType(String msgType) {
@@ -259,7 +259,7 @@ public class AirStepMainBean implements Cloneable {
         }
 
         public String getMsgOutput() {
-            return AirStepByteUtil.setStringCompany(msgOutput, 4);
+            return AirStepByteUtil.setStringZeroPad(msgOutput, 4);
         }
 
         public void setMsgOutput(String msgOutput) {
@@ -267,7 +267,7 @@ public class AirStepMainBean implements Cloneable {
         }
 
         public String getMsgData1() {
-            return AirStepByteUtil.setStringCompany(msgData1, 8);
+            return AirStepByteUtil.setStringZeroPad(msgData1, 8);
         }
 
         public void setMsgData1(String msgData1) {
@@ -275,7 +275,7 @@ public class AirStepMainBean implements Cloneable {
         }
 
         public String getMsgData2() {
-            return AirStepByteUtil.setStringCompany(msgData2, 8);
+            return AirStepByteUtil.setStringZeroPad(msgData2, 8);
         }
 
         public void setMsgData2(String msgData2) {
@@ -283,7 +283,7 @@ public class AirStepMainBean implements Cloneable {
         }
 
         public String getMsgData3() {
-            return AirStepByteUtil.setStringCompany(msgData3, 8);
+            return AirStepByteUtil.setStringZeroPad(msgData3, 8);
         }
 
         public void setMsgData3(String msgData3) {
@@ -291,7 +291,7 @@ public class AirStepMainBean implements Cloneable {
         }
 
         public String getTriggerType() {
-            return AirStepByteUtil.setStringCompany(triggerType, 4);
+            return AirStepByteUtil.setStringZeroPad(triggerType, 4);
         }
 
         public void setTriggerType(String triggerType) {
@@ -299,7 +299,7 @@ public class AirStepMainBean implements Cloneable {
         }
 
         public String getTriggerChannel() {
-            return AirStepByteUtil.setStringCompany(triggerChannel, 4);
+            return AirStepByteUtil.setStringZeroPad(triggerChannel, 4);
         }
 
         public void setTriggerChannel(String triggerChannel) {
@@ -307,7 +307,7 @@ public class AirStepMainBean implements Cloneable {
         }
 
         public String getTriggerData1() {
-            return AirStepByteUtil.setStringCompany(triggerData1, 8);
+            return AirStepByteUtil.setStringZeroPad(triggerData1, 8);
         }
 
         public void setTriggerData1(String triggerData1) {
@@ -315,7 +315,7 @@ public class AirStepMainBean implements Cloneable {
         }
 
         public String getTriggerData2() {
-            return AirStepByteUtil.setStringCompany(triggerData2, 8);
+            return AirStepByteUtil.setStringZeroPad(triggerData2, 8);
         }
 
         public void setTriggerData2(String triggerData2) {
@@ -323,7 +323,7 @@ public class AirStepMainBean implements Cloneable {
         }
 
         public String getExpMsgOutPut() {
-            return AirStepByteUtil.setStringCompany(expMsgOutPut, 4);
+            return AirStepByteUtil.setStringZeroPad(expMsgOutPut, 4);
         }
 
         public void setExpMsgOutPut(String expMsgOutPut) {
@@ -331,7 +331,7 @@ public class AirStepMainBean implements Cloneable {
         }
 
         public String getExpMsgchannel() {
-            return AirStepByteUtil.setStringCompany(expMsgchannel, 4);
+            return AirStepByteUtil.setStringZeroPad(expMsgchannel, 4);
         }
 
         public void setExpMsgchannel(String expMsgchannel) {
@@ -339,7 +339,7 @@ public class AirStepMainBean implements Cloneable {
         }
 
         public String getExpMsgCCNumber() {
-            return AirStepByteUtil.setStringCompany(expMsgCCNumber, 8);
+            return AirStepByteUtil.setStringZeroPad(expMsgCCNumber, 8);
         }
 
         public void setExpMsgCCNumber(String expMsgCCNumber) {
@@ -438,7 +438,7 @@ public class AirStepMainBean implements Cloneable {
      * exp1count and exp2count default to 8 characters, matching the width of 8 applied here.
      */
     public String getExp1count() {
-        return AirStepByteUtil.setStringCompany(exp1count, 8);
+        return AirStepByteUtil.setStringZeroPad(exp1count, 8);
     }
 
     public void setExp1count(String exp1count) {
@@ -446,7 +446,7 @@ public class AirStepMainBean implements Cloneable {
     }
 
     public String getExp2count() {
-        return AirStepByteUtil.setStringCompany(exp2count, 8);
+        return AirStepByteUtil.setStringZeroPad(exp2count, 8);
     }
 
     public void setExp2count(String exp2count) {
@@ -454,7 +454,7 @@ public class AirStepMainBean implements Cloneable {
     }
 
     public String getSwitchStatu() {
-        return AirStepByteUtil.setStringCompany(switchStatu, 10);
+        return AirStepByteUtil.setStringZeroPad(switchStatu, 10);
     }
 
     public void setSwitchStatu(String switchStatu) {
@@ -462,7 +462,7 @@ public class AirStepMainBean implements Cloneable {
     }
 
     public String getPresetCurrentNo() {
-        return AirStepByteUtil.setStringCompany(presetCurrentNo, 4);
+        return AirStepByteUtil.setStringZeroPad(presetCurrentNo, 4);
     }
 
     public void setPresetCurrentNo(String presetCurrentNo) {
@@ -470,7 +470,7 @@ public class AirStepMainBean implements Cloneable {
     }
 
     public String getAirstepcharge() {
-        return AirStepByteUtil.setStringCompany(airstepcharge, 2);
+        return AirStepByteUtil.setStringZeroPad(airstepcharge, 2);
     }
 
     public void setAirstepcharge(String airstepcharge) {
@@ -478,7 +478,7 @@ public class AirStepMainBean implements Cloneable {
     }
 
     public String getLitecharge() {
-        return AirStepByteUtil.setStringCompany(litecharge, 2);
+        return AirStepByteUtil.setStringZeroPad(litecharge, 2);
     }
 
     public void setLitecharge(String litecharge) {
@@ -486,7 +486,7 @@ public class AirStepMainBean implements Cloneable {
     }
 
     public String getConnectStatus() {
-        return AirStepByteUtil.setStringCompany(connectStatus, 2);
+        return AirStepByteUtil.setStringZeroPad(connectStatus, 2);
     }
 
     public void setConnectStatus(String connectStatus) {
@@ -506,7 +506,7 @@ public class AirStepMainBean implements Cloneable {
     }
 
     public String getDeviceVersion() {
-        return AirStepByteUtil.setStringCompany(deviceVersion, 8);
+        return AirStepByteUtil.setStringZeroPad(deviceVersion, 8);
     }
 
     public void setDeviceVersion(String deviceVersion) {

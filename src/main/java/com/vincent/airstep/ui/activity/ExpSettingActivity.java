@@ -113,7 +113,7 @@ public class ExpSettingActivity extends BaseActivity implements EXPMessageAdapte
                 used++;
             }
         }
-        expBean.setMsgCount(AirStepByteUtil.setStringCompany(Integer.toBinaryString(used), 6));
+        expBean.setMsgCount(AirStepByteUtil.setStringZeroPad(Integer.toBinaryString(used), 6));
         adapter.clear();
         adapter.setCount(-1);
         adapter.addAll(expBean.getMexpmsgList());
@@ -173,7 +173,7 @@ public class ExpSettingActivity extends BaseActivity implements EXPMessageAdapte
                 .setItems(items, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        expBean.getMexpmsgList().get(position).setExpMsgchannel(AirStepByteUtil.setStringCompany(Integer.toBinaryString(which), 4));
+                        expBean.getMexpmsgList().get(position).setExpMsgchannel(AirStepByteUtil.setStringZeroPad(Integer.toBinaryString(which), 4));
                         freshList();
                     }
                 })
@@ -202,7 +202,7 @@ public class ExpSettingActivity extends BaseActivity implements EXPMessageAdapte
                 .setItems(items, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        expBean.getMexpmsgList().get(position).setExpMsgCCNumber(AirStepByteUtil.setStringCompany(Integer.toBinaryString(which), 8));
+                        expBean.getMexpmsgList().get(position).setExpMsgCCNumber(AirStepByteUtil.setStringZeroPad(Integer.toBinaryString(which), 8));
                         freshList();
                     }
                 })

@@ -378,7 +378,7 @@ public class MIDIINSettingActivity extends BaseActivity {
             @Override
             public void hidkeyvalueClick(final int position, String msgdata1, String msgdata2) {
                 // Any keys of the Keyboard table; the ones the label names start checked.
-                final List<Keyboard> keys = AirStepByteUtil.list;
+                final List<Keyboard> keys = AirStepByteUtil.keyboardList;
                 List<Keyboard> shown = keysNamed(AirStepByteUtil.getKeyboardCheck(msgdata1, msgdata2));
                 String[] names = new String[keys.size()];
                 final boolean[] checked = new boolean[keys.size()];
@@ -704,7 +704,7 @@ public class MIDIINSettingActivity extends BaseActivity {
     private static List<Keyboard> keysNamed(String label) {
         List<String> names = Arrays.asList(label.split("\\+"));
         List<Keyboard> keys = new ArrayList<>();
-        for (Keyboard keyboard : AirStepByteUtil.list) {
+        for (Keyboard keyboard : AirStepByteUtil.keyboardList) {
             if (names.contains(keyboard.getName())) {
                 keys.add(keyboard);
             }
@@ -753,7 +753,7 @@ public class MIDIINSettingActivity extends BaseActivity {
     }
 
     private static String bin(int value, int width) {
-        return AirStepByteUtil.setStringCompany(Integer.toBinaryString(value), width);
+        return AirStepByteUtil.setStringZeroPad(Integer.toBinaryString(value), width);
     }
 
     /**

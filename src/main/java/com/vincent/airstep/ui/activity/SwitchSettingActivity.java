@@ -179,7 +179,7 @@ public class SwitchSettingActivity extends BaseActivity implements SwitchMessage
         if (type >= 1 && type <= 6 && "11110000".equals(messageBean.getMsgData1()) && map.get(i + "midi") != null) {
             String hex = map.get(i + "midi").replaceAll("[^0-9A-Fa-f]", "");
             int length = Math.min(hex.length() / 2, i + 1 < messageBeans.size() ? 5 : 2);
-            messageBean.setMsgType(AirStepByteUtil.setStringCompany(Integer.toBinaryString(length + 1), 4));
+            messageBean.setMsgType(AirStepByteUtil.setStringZeroPad(Integer.toBinaryString(length + 1), 4));
             for (int k = 0; k < length; k++) {
                 String data = Tools.hexString2binaryString(hex.substring(2 * k, 2 * k + 2));
                 switch (k) {
@@ -293,9 +293,9 @@ public class SwitchSettingActivity extends BaseActivity implements SwitchMessage
      * opens again for the key it goes with; OK keeps the modifiers alone.
      */
     private void pickKey(final int position, final int mask) {
-        String[] names = new String[AirStepByteUtil.list.size()];
+        String[] names = new String[AirStepByteUtil.keyboardList.size()];
         for (int i = 0; i < names.length; i++) {
-            names[i] = AirStepByteUtil.list.get(i).getName();
+            names[i] = AirStepByteUtil.keyboardList.get(i).getName();
         }
         final AirStepMainBean.MessageBean messageBean = messageBeans.get(position);
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext)
@@ -303,7 +303,7 @@ public class SwitchSettingActivity extends BaseActivity implements SwitchMessage
                 .setItems(names, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Keyboard keyboard = AirStepByteUtil.list.get(which);
+                        Keyboard keyboard = AirStepByteUtil.keyboardList.get(which);
                         if ("00000000".equals(keyboard.getData1())) {
                             pickKey(position, mask | Integer.parseInt(keyboard.getData2(), 2));
                             return;
@@ -349,7 +349,7 @@ public class SwitchSettingActivity extends BaseActivity implements SwitchMessage
     }
 
     private static String bits(int value) {
-        return AirStepByteUtil.setStringCompany(Integer.toBinaryString(value), 8);
+        return AirStepByteUtil.setStringZeroPad(Integer.toBinaryString(value), 8);
     }
 
     private static ArrayList<String> list(String... items) {
@@ -386,7 +386,7 @@ public class SwitchSettingActivity extends BaseActivity implements SwitchMessage
         pick("Trigger", list("Press", "Release", "Long Press"), trigger, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                messageBeans.get(position).setMsgTrigger(AirStepByteUtil.setStringCompany(Integer.toBinaryString(which + 1), 4));
+                messageBeans.get(position).setMsgTrigger(AirStepByteUtil.setStringZeroPad(Integer.toBinaryString(which + 1), 4));
                 refresh();
             }
         });
