@@ -418,8 +418,8 @@ public class MIDIINMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
                 // 9 note on, 8 note off, F system, D channel pressure, A polyphonic pressure. For
                 // example, "10110011" gives B, a control change whose low nibble 0011 is shown as
                 // channel 4.
-                String s = Tools.binaryString2hexString(data.getMsgData1().substring(0, 4)).toUpperCase();
-                switch (s) {
+                String statusNibble = Tools.binaryString2hexString(data.getMsgData1().substring(0, 4)).toUpperCase();
+                switch (statusNibble) {
                     case "B":
                         typeid = 1;
                         break;
@@ -478,8 +478,8 @@ public class MIDIINMessageAdapter extends RecyclerArrayAdapter<AirStepMainBean.M
                         // Exclusive (F0). 8, A, B, C, E and F are real-time (F8 to FF). 1 to 7 are
                         // System Common. 9 and D fall to the default branch, which gives type -1
                         // and hides every MIDI sub-panel.
-                        String s1 = Tools.binaryString2hexString(data.getMsgData1().substring(4, 8));
-                        switch (s1) {
+                        String systemNibble = Tools.binaryString2hexString(data.getMsgData1().substring(4, 8));
+                        switch (systemNibble) {
 
                             case "0":
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Switch editor (job 11), from the app's start: slot 1's "Preset 1" has on each switch A-E one
+ * Switch editor, from the app's start: slot 1's "Preset 1" has on each switch A-E one
  * Press Control Change message in slot 0. A tall screen keeps all eight rows laid out.
  */
 @RunWith(RobolectricTestRunner.class)
