@@ -1,8 +1,7 @@
 /*
  * Stand-in for com.jude.easyrecyclerview, which no reachable registry serves: written from this
  * app's calls alone. A RecyclerView adapter over a list, with item click and long-click
- * listeners. The RecyclerView's item count is the list's size; getCount() is the adapters' own to
- * override.
+ * listeners.
  */
 package com.jude.easyrecyclerview.adapter;
 
@@ -56,10 +55,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
 
     @Override
     public int getItemCount() {
-        return objects.size();
-    }
-
-    public int getCount() {
         return objects.size();
     }
 
